@@ -1,0 +1,1421 @@
+package dallavan.fallinline;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * A 3x3 board with cells numbered 1..9 row by row: 1-3 on top, 4-6 in the middle, 7-9 at the
+ * bottom, per topEdge and leftEdge. Each side has three pieces addressed by lane index 1..3, and
+ * computeMove picks a move for the side held in the otherSlot fields.
+ */
+public class Board {
+    int difficulty = 1;
+    /**
+     * piece1..piece3 are the empty cells. reset puts them on the middle row, 4, 5 and 6, and
+     * assignSlot swaps a filled one with the cell a piece just left.
+     */
+    int piece1;
+    int piece2;
+    int piece3;
+    /**
+     * 1 means the ownSlot pieces are moving and 2 the otherSlot pieces. groupAt, slotAt,
+     * assignSlot and hasValidParity all branch on this value.
+     */
+    private int side=1;
+    /**
+     * Half the width of a cell's hit box in pixels. cellStride is the distance between
+     * neighbouring cell centres, and originX/originY is the centre of cell 1.
+     */
+    private int inset=80;
+    private int cellStride=400;
+    private int originX=160;
+    private int originY=160;
+    Context context;
+    int target;
+    /**
+     * Extra pixels added around an empty cell's box in pieceAt. The constructor replaces the
+     * default of 50 with ScreenInfo's value.
+     */
+    int tolerance=50;
+    /**
+     * Lane index 1..3 of the otherSlot piece chosen by computeMove. A value of 0 means none has
+     * been chosen yet, and every search step tests for it before trying further lanes.
+     */
+    int pickSlot;
+    /**
+     * Cell numbers 1..9 of side 1's three pieces, indexed by lane.
+     */
+    private int ownSlot1;
+    private int ownSlot2;
+    private int ownSlot3;
+    // neighbours of each slot 1..9 on the 3x3 board
+    private int[][] adjacency = new int[10][10];
+    /**
+     * Cell numbers of side 2's pieces; these are the pieces computeMove moves.
+     */
+    private int otherSlot1;
+    private int otherSlot2;
+    private int otherSlot3;
+    /**
+     * Set when the matching side-1 lane moves in assignSlot and cleared by reset. hasOwnPair
+     * ignores unmoved pieces, so a starting row never counts as a pair.
+     */
+    Boolean markedA1=false;
+    Boolean markedA2=false;
+    Boolean markedA3=false;
+    /**
+     * The same flags for side 2, read by hasOtherPair.
+     */
+    Boolean markedB1=false;
+    Boolean markedB2=false;
+    Boolean markedB3=false;
+
+    /**
+     * Restores a full board state. The Boolean arguments must not be null, because isOwnFlag and
+     * isOtherFlag unbox them and would throw NullPointerException.
+     */
+    public Board(Context context, int x, int y, int boxStride, int boxInset,int difficulty, int side ,int ownSlot1,int ownSlot2,int ownSlot3,int otherSlot1,int otherSlot2,int otherSlot3,Boolean markedA1,Boolean markedA2,Boolean markedA3,Boolean markedB1,Boolean markedB2,Boolean markedB3,int piece1, int piece2,int piece3) {
+        originX = x;
+        ScreenInfo screenInfo = new ScreenInfo(context);
+        tolerance=screenInfo.getTouchTolerance();
+        originY = y;
+        cellStride = boxStride;
+        this.context=context;
+        inset=boxInset;
+        this.ownSlot1=ownSlot1;
+        this.ownSlot2=ownSlot2;
+        this.ownSlot3=ownSlot3;
+        this.otherSlot1=otherSlot1;
+        this.otherSlot2=otherSlot2;
+        this.otherSlot3=otherSlot3;
+        this.difficulty=difficulty;
+        this.piece1=piece1;
+        this.piece2=piece2;
+        this.piece3=piece3;
+        this.side=side;
+        this.markedA1=markedA1;
+        this.markedA2=markedA2;
+        this.markedA3=markedA3;
+        this.markedB1=markedB1;
+        this.markedB2=markedB2;
+        this.markedB3=markedB3;
+
+        // Each cell lists its row and column neighbours plus the centre 5. There are no diagonal
+        // links except to and from 5. Row 0 stays a ten-zero array, so slot 0 finds no piece,
+        // since cells are never 0. The order inside a row matters: the tryLane methods take the
+        // first empty neighbour, so cell 7 prefers 4, then 8, then 5.
+        adjacency[1] = new int[]{2, 4, 5};
+        adjacency[2] = new int[]{1, 3, 5};
+        adjacency[3] = new int[]{2, 5, 6};
+        adjacency[4] = new int[]{1, 5, 7};
+        // The centre links to every cell, itself included. Any piece can move into 5, and the
+        // piece on 5 can move anywhere.
+        adjacency[5] = new int[]{1, 2, 3, 4, 5,6,7,8,9};
+        adjacency[6] = new int[]{3, 5, 9};
+        adjacency[7] = new int[]{4, 8, 5};
+        adjacency[8] = new int[]{7, 9, 5};
+        adjacency[9] = new int[]{8, 6, 5};
+    }
+    /**
+     * Returns to the starting layout: side 1 on the top row, side 2 on the bottom row, the middle
+     * row empty, no piece marked, and side 1 to move. Geometry, target and pickSlot are kept.
+     */
+    public void reset(){
+        difficulty=GameState.difficulty;
+        ownSlot1=1;
+        ownSlot2=2;
+        ownSlot3=3;
+        otherSlot1=7;
+        otherSlot2=8;
+        otherSlot3=9;
+        piece1=4;
+        piece2=5;
+        piece3=6;
+        side=1;
+        markedA1=false;
+        markedA2=false;
+        markedA3=false;
+        markedB1=false;
+        markedB2=false;
+        markedB3=false;
+    }
+    /**
+     * Points target at the first empty neighbour of side 2's lane-3 piece, in adjacency order, and
+     * sets pickSlot to 3. When that piece has no empty neighbour, both fields keep their values.
+     * That is why callers clear pickSlot first and then test it for 0.
+     */
+    private void tryLaneT() {
+        for(int k = 0; k < adjacency[otherSlot3].length; k++){
+            if(adjacency[otherSlot3][k]==piece1) {
+                target=piece1;
+                pickSlot=3;
+                break;
+            }else if(adjacency[otherSlot3][k]==piece2)
+            {
+                target=piece2;
+                pickSlot=3;
+                break;
+
+            }else if(adjacency[otherSlot3][k]==piece3)
+            {
+                target=piece3;
+                pickSlot=3;
+                break;
+            }
+        }
+    }
+    private void tryLaneS() {
+        for(int k = 0; k < adjacency[otherSlot2].length; k++){
+            if(adjacency[otherSlot2][k]==piece1) {
+                target=piece1;
+                pickSlot=2;
+                break;
+            }else if(adjacency[otherSlot2][k]==piece2) {
+                target=piece2;
+                pickSlot=2;
+
+                break;
+            }else if(adjacency[otherSlot2][k]==piece3) {
+                target=piece3;
+                pickSlot=2;
+                break;
+            }
+        }
+    }
+    private void tryLaneR() {
+        for(int k = 0; k < adjacency[otherSlot1].length; k++){
+            if(adjacency[otherSlot1][k]==piece1) {
+                target=piece1;
+                pickSlot=1;
+                break;
+            }else if(adjacency[otherSlot1][k]==piece2) {
+                target=piece2;
+                pickSlot=1;
+                break;
+            }else if(adjacency[otherSlot1][k]==piece3) {
+                target=piece3;
+                pickSlot=1;
+                break;
+            }
+        }
+    }
+    /**
+     * True only when side 2 holds both cells and both of those pieces have moved. A cell that side
+     * 2 does not hold maps to lane 0, whose flag is false.
+     */
+    private boolean hasOtherPair(int laneA, int laneB) {
+        return isOtherFlag(otherLaneIndex(laneA))
+                && isOtherFlag(otherLaneIndex(laneB));
+    }
+    private boolean hasOwnPair(int laneA, int laneB) {
+        return isOwnFlag(ownLaneIndex(laneA))
+                && isOwnFlag(ownLaneIndex(laneB));
+    }
+    /**
+     * Tries the two other lanes first, in random order, and the given lane last. The side-2 piece
+     * in that lane stays put unless no other piece has an empty neighbour. For example, laneIndex
+     * 1 tries S then T, or T then S, and only then R. A laneIndex of 0 matches no case and leaves
+     * pickSlot at 0.
+     */
+    private void playLane(int laneIndex) {
+        Random rand = new Random();
+        // Either 1 or 2, choosing which of the first two lanes is tried first.
+        int order = rand.nextInt(2) + 1;
+        switch (laneIndex) {
+            case 1:
+                if (order == 1) {
+                    tryLaneS();
+                    if (pickSlot == 0) tryLaneT();
+                    if (pickSlot == 0) tryLaneR();
+                } else {
+                    tryLaneT();
+                    if (pickSlot == 0) tryLaneS();
+                    if (pickSlot == 0) tryLaneR();
+                }
+                break;
+            case 2:
+                if (order == 1) {
+                    tryLaneR();
+                    if (pickSlot == 0) tryLaneT();
+                    if (pickSlot == 0) tryLaneS();
+                } else {
+                    tryLaneT();
+                    if (pickSlot == 0) tryLaneR();
+                    if (pickSlot == 0) tryLaneS();
+                }
+                break;
+            case 3:
+                if (order == 1) {
+                    tryLaneS();
+                    if (pickSlot == 0) tryLaneR();
+                    if (pickSlot == 0) tryLaneT();
+                } else {
+                    tryLaneR();
+                    if (pickSlot == 0) tryLaneS();
+                    if (pickSlot == 0) tryLaneT();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+    private boolean isOwnFlag(int laneNumber) {
+        switch (laneNumber) {
+            case 1:
+                return markedA1;
+            case 2:
+                return markedA2;
+            case 3:
+                return markedA3;
+            default:
+                return false;
+        }
+    }
+    private boolean isOtherFlag(int laneNumber) {
+        switch (laneNumber) {
+            case 1:
+                return markedB1;
+            case 2:
+                return markedB2;
+            case 3:
+                return markedB3;
+            default:
+                return false;
+        }
+    }
+    /**
+     * Maps a cell to the lane index of the side-2 piece on it, or 0 when side 2 has no piece
+     * there.
+     */
+    private int otherLaneIndex(int slotValue) {
+        return (otherSlot1==slotValue) ? 1
+                : (otherSlot2==slotValue) ? 2
+                : (otherSlot3==slotValue) ? 3
+                : 0;
+    }
+    private int ownLaneIndex(int slotValue) {
+        return (ownSlot1 == slotValue) ? 1
+                : (ownSlot2 == slotValue) ? 2
+                : (ownSlot3 == slotValue) ? 3
+                : 0;
+    }
+    /**
+     * Two set positions that depend on lane indices, not only on cells. They fire only when
+     * ownSlot1..3 are exactly 4, 5, 2 or 2, 5, 6. The moved piece neighbours its target: 6 is next
+     * to 3, and 4 is next to 1.
+     */
+    private int tryFixedPattern() {
+        boolean handled = false;
+        Set<Integer> myPieces = new HashSet<>(3);
+        myPieces.add(piece1);
+        myPieces.add(piece2);
+        myPieces.add(piece3);
+
+        if (ownSlot1 == 4 && ownSlot2 == 5 && ownSlot3 == 2
+                && otherSlot3 == 6 && myPieces.contains(3)) {
+            pickSlot = 3;
+            target   = 3;
+            handled   = true;
+        }else if (ownSlot1 == 2 && ownSlot2 == 5 && ownSlot3 == 6
+                && otherSlot1 == 4 && myPieces.contains(1)) {
+            pickSlot = 1;
+            target   = 1;
+            handled   = true;
+        }
+
+        return handled ? 1 : 0;
+    }
+    /**
+     * Side 1 has a moved pair on a line whose third cell side 2 already holds, and side 1's
+     * remaining piece neighbours that cell. The side-2 blocker is passed to playLane, so it is
+     * tried last. Returns 1 when a pattern matched even if playLane selected no piece, and 0
+     * otherwise.
+     */
+    private int tryBlockPattern() {
+        boolean handled = false;
+        Set<Integer> myOwn    = new HashSet<>(3);
+        Set<Integer> myPieces = new HashSet<>(3);
+        Set<Integer> myOther  = new HashSet<>(3);
+
+        myPieces.add(piece1);
+        myPieces.add(piece2);
+        myPieces.add(piece3);
+        myOwn.add(ownSlot1);
+        myOwn.add(ownSlot2);
+        myOwn.add(ownSlot3);
+        myOther.add(otherSlot1);
+        myOther.add(otherSlot2);
+        myOther.add(otherSlot3);
+
+        if (((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)
+                && myPieces.contains(6) && myOther.contains(3) && hasOwnPair(1,2))
+                || (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)
+                && myPieces.contains(5) && myOther.contains(3) && hasOwnPair(1,2))
+                || (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)
+                && myPieces.contains(5) && myOther.contains(1) && hasOwnPair(2,3))
+                || (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)
+                && myPieces.contains(4) && myOther.contains(1) && hasOwnPair(2,3)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(3)) {
+                // The side-2 piece on 3 is the blocker, so it goes last in playLane.
+                playLane(otherLaneIndex(3));
+            } else if (myOther.contains(1)) {
+                playLane(otherLaneIndex(1));
+            }
+        }
+        else if (((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)
+                && myPieces.contains(3) && myOther.contains(6) && hasOwnPair(4,5))
+                || (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)
+                && myPieces.contains(9) && myOther.contains(6) && hasOwnPair(4,5))
+                || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)
+                && myPieces.contains(7) && myOther.contains(4) && hasOwnPair(5,6))
+                || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)
+                && myPieces.contains(1) && myOther.contains(4) && hasOwnPair(5,6))
+                || (myOwn.contains(4) && myOwn.contains(6) && myOther.contains(5)
+                && hasOwnPair(4,6)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            // The blocker is whichever of 4, 6 or 5 side 2 holds in the clause that matched.
+            if (myOther.contains(4)) {
+                playLane(otherLaneIndex(4));
+            } else if (myOther.contains(6)) {
+                playLane(otherLaneIndex(6));
+            } else if (myOther.contains(5)) {
+                playLane(otherLaneIndex(5));
+            }
+        }
+        else if (((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)
+                && myPieces.contains(5) && myOther.contains(9) && hasOwnPair(7,8))
+                || (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)
+                && myPieces.contains(6) && myOther.contains(9) && hasOwnPair(7,8))
+                || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)
+                && myPieces.contains(5) && myOther.contains(7) && hasOwnPair(8,9))
+                || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)
+                && myPieces.contains(4) && myOther.contains(7) && hasOwnPair(8,9)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(7)) {
+                playLane(otherLaneIndex(7));
+            } else if (myOther.contains(9)) {
+                playLane(otherLaneIndex(9));
+            }
+        }
+        else if (((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)
+                && myPieces.contains(5) && myOther.contains(7) && hasOwnPair(1,4))
+                || (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)
+                && myPieces.contains(8) && myOther.contains(7) && hasOwnPair(1,4))
+                || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)
+                && myPieces.contains(5) && myOther.contains(1) && hasOwnPair(4,7))
+                || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)
+                && myPieces.contains(2) && myOther.contains(1) && hasOwnPair(4,7)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(1)) {
+                playLane(otherLaneIndex(1));
+            } else if (myOther.contains(7)) {playLane(otherLaneIndex(7));}
+        }
+        else if (((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)
+                && myPieces.contains(7) && myOther.contains(8) && hasOwnPair(2,5))
+                || (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)
+                && myPieces.contains(9) && myOther.contains(8) && hasOwnPair(2,5))
+                || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)
+                && myPieces.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
+                || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)
+                && myPieces.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
+                || (myOwn.contains(2) && myOwn.contains(8) && myOther.contains(5)
+                && hasOwnPair(2,8)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(8)) {
+                playLane(otherLaneIndex(8));
+            } else if (myOther.contains(2)) {
+                playLane(otherLaneIndex(2));
+            } else if (myOther.contains(5)) {
+                playLane(otherLaneIndex(5));
+            }
+        }
+        else if (((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)
+                && myPieces.contains(5) && myOther.contains(3) && hasOwnPair(6,9))
+                || (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)
+                && myPieces.contains(2) && myOther.contains(3) && hasOwnPair(6,9))
+                || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)
+                && myPieces.contains(5) && myOther.contains(9) && hasOwnPair(3,6))
+                || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)
+                && myPieces.contains(8) && myOther.contains(9) && hasOwnPair(3,6)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(3)) {
+                playLane(otherLaneIndex(3));
+            } else if (myOther.contains(9)) {
+                playLane(otherLaneIndex(9));
+            }
+        }
+        else if (((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)
+                && myPieces.contains(8) && myOther.contains(9) && hasOwnPair(1,5))
+                || (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)
+                && myPieces.contains(6) && myOther.contains(9) && hasOwnPair(1,5))
+                || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)
+                && myPieces.contains(2) && myOther.contains(1) && hasOwnPair(5,9))
+                || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)
+                && myPieces.contains(4) && myOther.contains(1) && hasOwnPair(5,9))
+                || (myOwn.contains(1) && myOwn.contains(9) && myOther.contains(5)
+                && hasOwnPair(1,9)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(9)) {
+                playLane(otherLaneIndex(9));
+            } else if (myOther.contains(1)) {
+                playLane(otherLaneIndex(1));
+            } else if (myOther.contains(5)) {
+                playLane(otherLaneIndex(5));
+            }
+        }
+        else if (((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)
+                && myPieces.contains(6) && myOther.contains(3) && hasOwnPair(7,5))
+                || (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)
+                && myPieces.contains(2) && myOther.contains(3) && hasOwnPair(7,5))
+                || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)
+                && myPieces.contains(8) && myOther.contains(7) && hasOwnPair(5,3))
+                || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)
+                && myPieces.contains(4) && myOther.contains(7) && hasOwnPair(5,3))
+                || (myOwn.contains(7) && myOwn.contains(3) && myOther.contains(5)
+                && hasOwnPair(7,3)))
+                && countPieces() > 1)
+        {
+            handled = true;
+            if (myOther.contains(3)) {
+                playLane(otherLaneIndex(3));
+            } else if (myOther.contains(7)) {
+                playLane(otherLaneIndex(7));
+            } else if (myOther.contains(5)) {
+                playLane(otherLaneIndex(5));
+            }
+        }
+
+        return handled ? 1 : 0;
+    }
+    // counts how often piece1..piece3 are adjacent to the other side's slots
+    private int countPieces(){
+        // Example: in the reset layout, side 2 is on 7, 8 and 9 with 4, 5 and 6 empty. Cell 7 adds
+        // 4 and 5, cell 8 adds 5, and cell 9 adds 6 and 5, so the count is 5. An empty cell is
+        // counted once per side-2 piece it neighbours.
+        int count=0;
+        for(int k = 0; k < adjacency[otherSlot1].length; k++){
+            if(adjacency[otherSlot1][k]==piece1||adjacency[otherSlot1][k]==piece2||adjacency[otherSlot1][k]==piece3) {
+                count++;
+            }
+        }
+        for(int k = 0; k < adjacency[otherSlot2].length; k++){
+            if(adjacency[otherSlot2][k]==piece1||adjacency[otherSlot2][k]==piece2||adjacency[otherSlot2][k]==piece3) {
+                count++;
+            }
+        }
+        for(int k = 0; k < adjacency[otherSlot3].length; k++){
+            if(adjacency[otherSlot3][k]==piece1||adjacency[otherSlot3][k]==piece2||adjacency[otherSlot3][k]==piece3) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Starts at a random lane from 1 to 3 and tries the rest in the cyclic order R, S, T. If no
+     * side-2 piece has an empty neighbour, pickSlot stays 0.
+     */
+    private void pickRandomLane() {
+        Random rand = new Random();
+        int longlane = rand.nextInt(3) + 1;
+        if (longlane == 1) {
+            tryLaneR();
+            if (pickSlot == 0) {
+                tryLaneS();
+                if (pickSlot == 0) tryLaneT();
+            }
+        } else if (longlane == 2) {
+            tryLaneS();
+            if (pickSlot == 0) {
+                tryLaneT();
+                if (pickSlot == 0) tryLaneR();
+            }
+        } else if (longlane == 3) {
+            tryLaneT();
+            if (pickSlot == 0) {
+                tryLaneR();
+                if (pickSlot == 0) tryLaneS();
+            }
+        }
+    }
+     /**
+      * Bottom of the cell's hit box, by row: 1-3, 4-6, 7-9. With originY 160, cellStride 400 and
+      * inset 80, cell 5 ends at 640. Cells outside 1..9 give 0.
+      */
+     protected int bottomEdge(int slot) {
+        if (slot == 1 || slot == 2 || slot == 3) {
+            return originY +inset;
+        } else if (slot == 4 || slot == 5 || slot == 6) {
+            return originY +cellStride +inset;
+        } else if (slot == 7 || slot == 8 || slot == 9) {
+            return originY +2 * cellStride +inset;
+        } else {
+            return 0;
+        }
+    }
+    /**
+     * Returns the lane index 1..3 of the moving side's piece whose box strictly contains the
+     * point, or 0 if none does. A point exactly on a box edge misses.
+     */
+    public int groupAt(int px,int py) {
+        if(side==1) {
+            if (px > leftEdge(ownSlot1) && px < rightEdge(ownSlot1) && py > topEdge(ownSlot1) && py < bottomEdge(ownSlot1)) {
+                return 1;
+            } else if (px > leftEdge(ownSlot2) && px < rightEdge(ownSlot2) && py > topEdge(ownSlot2) && py < bottomEdge(ownSlot2)) {
+                return 2;
+            } else if (px > leftEdge(ownSlot3) && px < rightEdge(ownSlot3) && py > topEdge(ownSlot3) && py < bottomEdge(ownSlot3)) {
+                return 3;
+            } else {
+                return 0;
+            }
+        }else{
+            if (px > leftEdge(otherSlot1) && px < rightEdge(otherSlot1) && py > topEdge(otherSlot1) && py < bottomEdge(otherSlot1)) {
+                return 1;
+            } else if (px > leftEdge(otherSlot2) && px < rightEdge(otherSlot2) && py > topEdge(otherSlot2) && py < bottomEdge(otherSlot2)) {
+                return 2;
+            } else if (px > leftEdge(otherSlot3) && px < rightEdge(otherSlot3) && py > topEdge(otherSlot3) && py < bottomEdge(otherSlot3)) {
+                return 3;
+            } else {
+                return 0;
+            }
+        }
+
+    }
+    // hit test widened by tolerance; only pieces adjacent to the given slot count
+    public int pieceAt(int px,int py, int slot){
+        // slot is a cell number from 0 to 9 used to index adjacency; larger values throw
+        // ArrayIndexOutOfBoundsException. The first widened box that contains the point decides.
+        // If that box is piece1's and piece1 does not neighbour slot, 0 is returned without trying
+        // piece2 or piece3. This matters wherever widened boxes overlap, that is when 2*inset +
+        // 2*tolerance > cellStride.
+        int piece=0;
+        if(px > leftEdge(piece1)-tolerance && px < rightEdge(piece1)+tolerance && py > topEdge(piece1)-tolerance && py < bottomEdge(piece1)+tolerance )
+        {
+            for(int k = 0; k < adjacency[slot].length; k++){
+                if(adjacency[slot][k]==piece1){piece=piece1;
+                    break;}
+            }
+        }else if(px > leftEdge(piece2)-tolerance && px < rightEdge(piece2)+tolerance && py > topEdge(piece2)-tolerance && py < bottomEdge(piece2)+tolerance )
+        {
+            for(int k = 0; k < adjacency[slot].length; k++){
+                if(adjacency[slot][k]==piece2) {
+                    piece=piece2;
+                    break;
+                }
+            }
+
+        }else if(px > leftEdge(piece3)-tolerance && px < rightEdge(piece3)+tolerance && py > topEdge(piece3)-tolerance && py < bottomEdge(piece3)+tolerance )
+        {
+            for(int k = 0; k < adjacency[slot].length; k++){
+                if(adjacency[slot][k]==piece3) {
+                    piece=piece3;
+                    break;
+                }
+            }
+        }
+        return piece;
+    }
+    /**
+     * Flips only between 1 and 2; any other value is left as it is.
+     */
+    void toggleSide(){
+        if(side==1){
+            side=2;
+        }else if(side==2){
+            side=1;
+        }
+    }
+    /**
+     * Top of the hit box. With the defaults, cell 5 starts at 160+400-80=480, so its box runs from
+     * 480 to 640 vertically.
+     */
+    protected int topEdge(int slot) {
+        if (slot == 1 || slot == 2 || slot == 3) {
+            return originY -inset;
+        } else if (slot == 4 || slot == 5 || slot == 6) {
+            return originY +cellStride -inset;
+        } else if (slot == 7 || slot == 8 || slot == 9) {
+            return originY +2 * cellStride -inset;
+        } else {
+            return 0;
+        }
+    }
+    /**
+     * Moves the current side's piece in lane slot (1..3) to cell group and marks that piece as
+     * moved. If group is one of the empty cells, that piece field takes the vacated cell, so the
+     * nine cells stay split between the two sides and the empty ones. Example: after reset, side 1
+     * calling assignSlot(1, 4) turns piece1 into 1 and ownSlot1 into 4. Adjacency is not checked
+     * here, and side is not toggled. A slot outside 1..3 changes nothing.
+     */
+    public void assignSlot(int slot, int group) {
+        if(side==1) {
+            switch (slot) {
+                case 1:
+                    markedA1 = true;
+                    if (piece1 == group) {
+                        piece1 = ownSlot1;
+                    } else if (piece2 == group) {
+                        piece2 = ownSlot1;
+                    } else if (piece3 == group) {
+                        piece3 = ownSlot1;
+                    }
+                    ownSlot1 = group;
+                    break;
+                case 2:
+                    markedA2 = true;
+                    if (piece1 == group) {
+                        piece1 = ownSlot2;
+                    } else if (piece2 == group) {
+                        piece2 = ownSlot2;
+                    } else if (piece3 == group) {
+                        piece3 = ownSlot2;
+                    }
+                    ownSlot2 = group;
+                    break;
+                case 3:
+                    markedA3 = true;
+                    if (piece1 == group) {
+                        piece1 = ownSlot3;
+                    } else if (piece2 == group) {
+                        piece2 = ownSlot3;
+                    } else if (piece3 == group) {
+                        piece3 = ownSlot3;
+                    }
+                    ownSlot3 = group;
+                    break;
+                default:
+                    break;
+            }
+        }else{
+            switch (slot) {
+                case 1:
+                    markedB1 = true;
+                    if (piece1 == group) {
+                        piece1 = otherSlot1;
+                    } else if (piece2 == group) {
+                        piece2 = otherSlot1;
+                    } else if (piece3 == group) {
+                        piece3 = otherSlot1;
+                    }
+                    otherSlot1 = group;
+                    break;
+                case 2:
+                    markedB2 = true;
+                    if (piece1 == group) {
+                        piece1 = otherSlot2;
+                    } else if (piece2 == group) {
+                        piece2 = otherSlot2;
+                    } else if (piece3 == group) {
+                        piece3 = otherSlot2;
+                    }
+                    otherSlot2 = group;
+                    break;
+                case 3:
+                    markedB3 = true;
+                    if (piece1 == group) {
+                        piece1 = otherSlot3;
+                    } else if (piece2 == group) {
+                        piece2 = otherSlot3;
+                    } else if (piece3 == group) {
+                        piece3 = otherSlot3;
+                    }
+                    otherSlot3 = group;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+    int getSide(){
+        return side;
+    }
+    /**
+     * Right edge by column: 1,4,7, then 2,5,8, then 3,6,9. With originX 160, cellStride 400 and
+     * inset 80, cell 9 spans 880 to 1040.
+     */
+    protected int rightEdge(int slot) {
+        if (slot == 1 || slot == 4 || slot == 7) {
+            return originX +inset;
+        } else if (slot == 2 || slot == 5 || slot == 8) {
+            return originX +cellStride +inset;
+        } else if (slot == 3 || slot == 6 || slot == 9) {
+            return originX +2 * cellStride +inset;
+        } else {
+            return 0;
+        }
+    }
+    public int getOwnSlot1() {return ownSlot1;}
+    protected int leftEdge(int slot) {
+        if (slot == 1 || slot == 4 || slot == 7) {
+            return originX-inset;
+        }else if (slot == 2 || slot == 5 || slot == 8) {
+            return originX+cellStride -inset;
+        } else if (slot == 3 || slot == 6 || slot == 9) {
+            return originX +2 * cellStride -inset;
+        } else {
+            return 0;
+        }
+    }
+    public int getOwnSlot2() {return ownSlot2;}
+    /**
+     * Cell of the current side's lane 1..3, or 0 for any other index.
+     */
+    public int slotAt(int slot){
+        if(side==1) {
+            switch (slot) {
+                case 1:
+                    return ownSlot1;
+                case 2:
+                    return ownSlot2;
+                case 3:
+                    return ownSlot3;
+            }
+        }else{
+            switch (slot) {
+                case 1:
+                    return otherSlot1;
+                case 2:
+                    return otherSlot2;
+                case 3:
+                    return otherSlot3;
+            }
+        }
+        return 0;
+    }
+    public int getOwnSlot3() {return ownSlot3;}
+    /**
+     * Sets pickSlot to the lane of the side-2 piece on slot. When side 2 has no piece there,
+     * pickSlot is left unchanged.
+     */
+    protected void selectLane(int slot) {
+        switch (otherLaneIndex(slot)) {
+            case 1: pickSlot = 1;
+                    break;
+            case 2: pickSlot = 2;
+                    break;
+            case 3: pickSlot = 3;
+                    break;
+        }
+    }
+    public int getOtherSlot1() {return otherSlot1;}
+    public int getOtherSlot2() {return otherSlot2;}
+    public int getOtherSlot3() {return otherSlot3;}
+    public int getPiece1() {return piece1;}
+    public int getPiece2() {return piece2;}
+    public int getPiece3() {return piece3;}
+    public Boolean getMarkedA1(){return markedA1;}
+    public Boolean getMarkedA2(){return markedA2;}
+    public Boolean getMarkedA3(){return markedA3;}
+    public Boolean getMarkedB1(){return markedB1;}
+    public Boolean getMarkedB2(){return markedB2;}
+    public Boolean getMarkedB3(){return markedB3;}
+    /**
+     * Only the two diagonals are tested here, not rows or columns.
+     */
+    public boolean hasValidParity() {
+        // True when the current side's three slots all lie on one diagonal:
+        //  "permA" is the diagonal {1,5,9}
+        //  "permB" is the diagonal {3,5,7}
+        boolean permA = ((ownSlot1 == 1 || ownSlot1 == 5 || ownSlot1 == 9) && (ownSlot2 == 1 || ownSlot2 == 5 || ownSlot2 == 9) && (ownSlot3 == 1 || ownSlot3 == 5 || ownSlot3 == 9));
+        boolean permB = ((ownSlot1 == 3 || ownSlot1 == 5 || ownSlot1 == 7) && (ownSlot2 == 3 || ownSlot2 == 5 || ownSlot2 == 7) && (ownSlot3 == 3 || ownSlot3 == 5 || ownSlot3 == 7));
+        boolean parityOK=true;
+        if (side == 1) {
+            if (permA || permB) {
+                parityOK=true;
+            }else{
+                parityOK=false;
+            }
+        }
+        else {
+            permA = ((otherSlot1 == 1 || otherSlot1 == 5 || otherSlot1 == 9) && (otherSlot2 == 1 || otherSlot2 == 5 || otherSlot2 == 9) && (otherSlot3 == 1 || otherSlot3 == 5 || otherSlot3 == 9));
+            permB = ((otherSlot1 == 3 || otherSlot1 == 5 || otherSlot1 == 7) && (otherSlot2 == 3 || otherSlot2 == 5 || otherSlot2 == 7) && (otherSlot3 == 3 || otherSlot3 == 5 || otherSlot3 == 7));
+            if (permA || permB) {
+                parityOK=true;
+            }else{
+                parityOK=false;
+            }
+        }
+        return parityOK;
+    }
+    // returns {slot index to move, destination}
+    public int[] computeMove() {
+        // pickSlot and target are cleared first because the search helpers stop as soon as
+        // pickSlot is non-zero, so a leftover value from the previous call would skip the search.
+        // The checks run in priority order: complete a side-2 line, block a side-1 line, keep a
+        // blocker in place, fixed positions, opening replies, then any move along adjacency. The
+        // first element can still be 0, either when a pattern matches without finding a piece or
+        // when no side-2 piece has an empty neighbour. Callers must read 0 as no move.
+        pickSlot = 0;
+        target = 0;
+        Set<Integer> myOwn = new HashSet<>(3);
+        Set<Integer> myPieces = new HashSet<>(3);
+        myPieces.add(piece1);
+        myPieces.add(piece2);
+        myPieces.add(piece3);
+        myOwn.add(ownSlot1);
+        myOwn.add(ownSlot2);
+        myOwn.add(ownSlot3);
+        int[] move;
+        if (tryLinePattern1() != 0) {
+            move = new int[] { pickSlot, target };
+        } else if (tryLinePattern2() != 0) {
+            move = new int[] { pickSlot, target };
+        }
+        else if (tryBlockPattern() != 0) {
+            move = new int[] { pickSlot, target };
+        }else if (tryFixedPattern() != 0) {
+            move = new int[] { pickSlot, target };
+        }else if (!markedA1 && !markedA2 && markedA3 && ownSlot3 == 6 && myPieces.contains(4)) {
+            pickSlot = 1;
+            target   = 4;
+            move = new int[] { pickSlot, target };
+        }else if (!markedA2 && !markedA3 && markedA1 && ownSlot1 == 4 && myPieces.contains(6)) {
+            pickSlot = 3;
+            target   = 6;
+            move = new int[] { pickSlot, target };
+        }else if (!markedA2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && myPieces.contains(3)) {
+            pickSlot = 3;
+            target   = 3;
+            move = new int[] { pickSlot, target };
+        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot3 == 4 && myPieces.contains(1)) {
+            pickSlot = 1;
+            target   = 1;
+            move = new int[] { pickSlot, target };
+        }else if (myOwn.contains(4) && myOwn.contains(5) && myPieces.contains(3) && otherSlot3 == 6 && myPieces.contains(3)) {
+            pickSlot = 3;
+            target   = 3;
+            move = new int[] { pickSlot, target };
+        }else if (myOwn.contains(5) && myOwn.contains(6) && myPieces.contains(1) && otherSlot1 == 4 && myPieces.contains(1)) {
+            pickSlot = 1;
+            target   = 1;
+            move = new int[] { pickSlot, target };
+        }
+        else {
+            pickRandomLane();
+            move = new int[] { pickSlot, target };
+        }
+        return move;
+    }
+    /**
+     * Side 2 has a moved pair on a line, the third cell of that line is empty, and another side-2
+     * piece neighbours it, so that piece moves in to complete the line. Example: side 2 on 1, 2
+     * and 5 with 3 empty gives target 3 and the lane of the piece on 5. Returns 1 when a pattern
+     * matched even if no lane was selected.
+     */
+    public int tryLinePattern1() {
+        Set<Integer> otherSlots = new HashSet<>(3);
+        Set<Integer> myPieces = new HashSet<>(3);
+        myPieces.add(piece1);
+        myPieces.add(piece2);
+        myPieces.add(piece3);
+        otherSlots.add(otherSlot1);
+        otherSlots.add(otherSlot2);
+        otherSlots.add(otherSlot3);
+        boolean handled = false;
+        if ((otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(5)&& myPieces.contains(3)&& hasOtherPair(1,2)) ||
+             (otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(6)&& myPieces.contains(3)&& hasOtherPair(2,1)) ||
+             (otherSlots.contains(4) && otherSlots.contains(2) && otherSlots.contains(3)&& myPieces.contains(1)&& hasOtherPair(3,2)) ||
+             (otherSlots.contains(5) && otherSlots.contains(2) && otherSlots.contains(3)&& myPieces.contains(1)&& hasOtherPair(3,2)) ||
+             (otherSlots.contains(1) && otherSlots.contains(3) && otherSlots.contains(5)&& myPieces.contains(2)&& hasOtherPair(1,3)))
+        {
+            handled = true;
+                if (myPieces.contains(3)){
+                if (otherLaneIndex(5)!=0) {
+                    target = 3;
+                    selectLane(5);
+                } else if (otherLaneIndex(6)!=0) {
+                    target = 3;
+                    selectLane(6);
+                }
+            } else if (myPieces.contains(2)) {
+                if (otherLaneIndex(5)!=0) {
+                    target = 2;
+                    selectLane(5);
+                }
+            }else if (myPieces.contains(1)) {
+                if (otherLaneIndex(5)!=0) {
+                    target = 1;
+                    selectLane(5);
+                } else if (otherLaneIndex(4)!=0) {target = 1;
+                    selectLane(4);
+                }
+            }
+        }else if ((otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(9)&& myPieces.contains(6) && hasOtherPair(4,5)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(3)&& myPieces.contains(6)&& hasOtherPair(4,5)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(6)                                 && myPieces.contains(5) && hasOtherPair(4,6)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(1)&& myPieces.contains(4) && hasOtherPair(5,6)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(7)&& myPieces.contains(4) && hasOtherPair(5,6)))
+        {
+                handled = true;
+                if (myPieces.contains(6)) {
+                    if (otherLaneIndex(9)!=0) {
+                        target = 6;
+                        selectLane(9);
+                    } else if (otherLaneIndex(3)!=0) {
+                        target = 6;
+                        selectLane(3);
+                    }
+                } else if (myPieces.contains(5)) {
+                    target = 5;
+                    // Every cell neighbours 5, so the first side-2 piece that is not on 4 or 6 can
+                    // move into the centre and complete 4-5-6, keeping the pair where it is.
+                    if(otherSlot1!=4&&otherSlot1!=6){ pickSlot = 1;
+                    }else if(otherSlot2!=4&&otherSlot2!=6){ pickSlot = 2;
+                    }else if(otherSlot3!=4&&otherSlot3!=6){ pickSlot = 3;}
+                    } else if (myPieces.contains(4)) {
+                    if (otherLaneIndex(1)!=0) {
+                        target = 4;
+                        selectLane(1);
+                    } else if (otherLaneIndex(7)!=0) {
+                        target = 4;
+                        selectLane(7);
+                    }
+                }
+        }else if ((otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(6)&& myPieces.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(5)&& myPieces.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(4)&& myPieces.contains(7) && hasOtherPair(8,9)) ||
+                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(7) && hasOtherPair(8,9))||
+                                                          (otherSlots.contains(7) && otherSlots.contains(9)&& otherSlots.contains(5)&& myPieces.contains(8) && hasOtherPair(7,9)))
+        {
+                handled = true;
+                if (myPieces.contains(9)) {
+                    if (otherLaneIndex(5)!=0) {
+                        target = 9;
+                        selectLane(5);
+                    } else if (otherLaneIndex(6)!=0) {
+                        target = 9;
+                        selectLane(6);
+                    }
+                } else if (myPieces.contains(8)) {
+                    if (otherLaneIndex(5)!=0) {
+                        target = 8;
+                        selectLane(5);
+                    } } else if (myPieces.contains(7)) {
+                    if (otherLaneIndex(5)!=0) {target = 7;
+                        selectLane(5);
+                    } else if (otherLaneIndex(4)!=0) {target = 7;
+                        selectLane(4);
+                    }
+                }
+
+        }else if ((otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(8)&& myPieces.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(5)&& myPieces.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(7) && otherSlots.contains(5)&& myPieces.contains(4) && hasOtherPair(1,7)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(2)&& myPieces.contains(1) && hasOtherPair(4,7)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(5)&& myPieces.contains(1) && hasOtherPair(4,7)))
+        {
+                handled=true;
+                if (myPieces.contains(1)) {
+                    if (otherLaneIndex(5)!=0) {
+                        target = 1;
+                        selectLane(5);
+                    } else if (otherLaneIndex(2)!=0) {
+                        target = 1;
+                        selectLane(2);
+                    }
+                } else if (myPieces.contains(4)) {
+                        if (otherLaneIndex(5)!=0) {
+                        target = 4;
+                        selectLane(5);
+                    }
+                } else if (myPieces.contains(7)) {
+                    if (otherLaneIndex(8)!=0) {
+                        target = 7;
+                        selectLane(8);
+                    } else if (otherLaneIndex(5)!=0){
+                        target = 7;
+                        selectLane(5);
+                    }
+                }
+
+        }else if ((otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(9)&& myPieces.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(7)&& myPieces.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherSlots.contains(2) && otherSlots.contains(8)                                 && myPieces.contains(5) && hasOtherPair(2,8)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(1)&& myPieces.contains(2) && hasOtherPair(5,8)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(3)&& myPieces.contains(2) && hasOtherPair(5,8)))
+        {
+                handled=true;
+                if (myPieces.contains(2)) {
+                    if (otherLaneIndex(3)!=0) {
+                        target = 2;
+                        selectLane(3);
+                    } else if (otherLaneIndex(1)!=0) {
+                        target = 2;
+                        selectLane(1);
+                    }
+                } else if (myPieces.contains(5)) {
+                    target = 5;
+                    if(otherSlot1!=2&&otherSlot1!=8){ pickSlot = 1;
+                    }else if(otherSlot2!=2&&otherSlot2!=8){ pickSlot = 2;
+                    }else if(otherSlot3!=2&&otherSlot3!=8){ pickSlot = 3;}
+                } else if (myPieces.contains(8)) {
+                    if (otherLaneIndex(7)!=0) {
+                        target = 8;
+                        selectLane(7);
+                    } else if (otherLaneIndex(9)!=0){
+                        target = 8;
+                        selectLane(9);
+                    }
+                }
+
+
+        }else if ((otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(2)&& myPieces.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(6) && hasOtherPair(3,9)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(8)&& myPieces.contains(9) && hasOtherPair(3,6)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(5)&& myPieces.contains(9) && hasOtherPair(3,6)))
+        {
+                handled=true;
+                if (myPieces.contains(3)) {
+                    if (otherLaneIndex(2)!=0) {
+                        target = 3;
+                        selectLane(2);
+                    } else if (otherLaneIndex(5)!=0) { target = 3;
+                        selectLane(5);
+                    }
+                } else if (myPieces.contains(6)) {
+                    if (otherLaneIndex(5)!=0) {
+                        target = 6;
+                        selectLane(5);
+                    }
+                } else if (myPieces.contains(9)) {
+                    if (otherLaneIndex(5)!=0){
+                        target = 9;
+                        selectLane(5);
+                    } else if (otherLaneIndex(8)!=0) {target = 9;
+                        selectLane(8);
+                    }
+                }
+
+        }  else if ((otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(6)&& myPieces.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(8)&& myPieces.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(9)                                 && myPieces.contains(5) && hasOtherPair(1,9)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(4)&& myPieces.contains(1) && hasOtherPair(5,9)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(2)&& myPieces.contains(1) && hasOtherPair(5,9)))
+        {
+                handled=true;
+                if (myPieces.contains(9)) {
+                    if (otherLaneIndex(6)!=0) {
+                        target = 9;
+                        selectLane(6);
+                    } else if (otherLaneIndex(8)!=0) { target = 9;
+                        selectLane(8);
+                    }
+                } else if (myPieces.contains(5)) {
+                    target = 5;
+                    if(otherSlot1!=1&&otherSlot1!=9){ pickSlot = 1;
+                    }else if(otherSlot2!=1&&otherSlot2!=9){ pickSlot = 2;
+                    }else if(otherSlot3!=1&&otherSlot3!=9){ pickSlot = 3;}
+                } else if (myPieces.contains(1)) {
+                    if (otherLaneIndex(4)!=0) {
+                        target = 1;
+                        selectLane(4);
+                    } else if (otherLaneIndex(2)!=0) {
+                        target = 1;
+                        selectLane(2);
+                    }
+                }
+
+        } else if ((otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(2)&& myPieces.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(6)&& myPieces.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherSlots.contains(7) && otherSlots.contains(3)                                 && myPieces.contains(5) && hasOtherPair(7,3)) ||
+                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(4)&& myPieces.contains(7) && hasOtherPair(5,3)) ||
+                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(8)&& myPieces.contains(7) && hasOtherPair(5,3)))
+        {
+            handled=true;
+                if (myPieces.contains(3)) {
+                    if (otherLaneIndex(2)!=0) {
+                        target = 3;
+                        selectLane(2);
+                    } else if (otherLaneIndex(6)!=0) { target = 3;
+                        selectLane(6);
+                    }
+                } else if (myPieces.contains(5)) {
+                    target = 5;
+                    if(otherSlot1!=3&&otherSlot1!=7){ pickSlot = 1;
+                    }else if(otherSlot2!=3&&otherSlot2!=7){ pickSlot = 2;
+                    }else if(otherSlot3!=3&&otherSlot3!=7){ pickSlot = 3;}
+                } else if (myPieces.contains(7)) {
+                    if (otherLaneIndex(4)!=0) {
+                        target = 7;
+                        selectLane(4);
+                    } else if (otherLaneIndex(8)!=0) {
+                        target = 7;
+                        selectLane(8);
+                    }
+                }
+
+        }
+
+        return handled ? 1 : 0;
+    }
+
+    /**
+     * Side 1 has a moved pair on a line with the third cell empty, and a side-2 piece neighbours
+     * that cell, so it moves in to block. Example: side 1 on 1, 2 and 5, with 3 empty and side 2
+     * on 6, gives target 3 and the lane on 6. Each branch checks the neighbours in a fixed order,
+     * and the first one held by side 2 wins.
+     */
+    public int tryLinePattern2() {
+        Set<Integer> myOwn    = new HashSet<>(3);
+        Set<Integer> myPieces = new HashSet<>(3);
+        Set<Integer> myOther  = new HashSet<>(3);
+        myPieces.add(piece1);
+        myPieces.add(piece2);
+        myPieces.add(piece3);
+        myOwn.add(ownSlot1);
+        myOwn.add(ownSlot2);
+        myOwn.add(ownSlot3);
+        myOther.add(otherSlot1);
+        myOther.add(otherSlot2);
+        myOther.add(otherSlot3);
+        boolean handled = false;
+
+        if ((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)&& myPieces.contains(3) && myOther.contains(6) && hasOwnPair(1,2)) ||
+                (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)&& myPieces.contains(3) && myOther.contains(5) && hasOwnPair(1,2)) ||
+                (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)&& myPieces.contains(1) && myOther.contains(5) && hasOwnPair(2,3)) ||
+                (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)&& myPieces.contains(1) && myOther.contains(4) && hasOwnPair(2,3)))
+        {
+            handled = true;
+            if (myPieces.contains(3)){
+                if (otherLaneIndex(5)!=0) {
+                    target = 3;
+                    selectLane(5);
+                } else if (otherLaneIndex(6)!=0) {
+                    target = 3;
+                    selectLane(6);
+                }
+            } else if (myPieces.contains(1)) {
+                if (otherLaneIndex(5)!=0) {
+                    target = 1;
+                    selectLane(5);
+                } else if (otherLaneIndex(4)!=0){
+                    target = 1;
+                    selectLane(4);
+                }
+            }
+
+        }else if ((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)&& myPieces.contains(6) && myOther.contains(3) && hasOwnPair(4,5)) ||
+                (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)&& myPieces.contains(6) && myOther.contains(9) && hasOwnPair(4,5)) ||
+                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)&& myPieces.contains(4) && myOther.contains(7) && hasOwnPair(5,6)) ||
+                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)&& myPieces.contains(4) && myOther.contains(1) && hasOwnPair(5,6)) ||
+                (myOwn.contains(4) && myOwn.contains(6)&& myPieces.contains(5) && hasOwnPair(4,6)))
+        {
+            handled = true;
+            if (myPieces.contains(6)) {
+                if (otherLaneIndex(9)!=0) {
+                    target = 6;
+                    selectLane(9);
+                } else if (otherLaneIndex(3)!=0){
+                    target = 6;
+                    selectLane(3);
+                }
+            } else if (myPieces.contains(5)) {
+                // Any side-2 piece can reach 5 because every cell lists 5 as a neighbour, so the
+                // lane is drawn at random from 1..3.
+                Random rand = new Random();
+                pickSlot = rand.nextInt(3)+ 1;
+                target = 5;
+            } else if (myPieces.contains(4)) {
+                if (otherLaneIndex(1)!=0){
+                    target = 4;
+                    selectLane(1);
+                } else if (otherLaneIndex(7)!=0){
+                    target = 4;
+                    selectLane(7);
+                }
+            }
+
+        }
+        else if ((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)&& myPieces.contains(9) && myOther.contains(5) && hasOwnPair(7,8)) ||
+                (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)&& myPieces.contains(9) && myOther.contains(6) && hasOwnPair(7,8)) ||
+                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)&& myPieces.contains(7) && myOther.contains(5) && hasOwnPair(8,9)) ||
+                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)&& myPieces.contains(7) && myOther.contains(4) && hasOwnPair(8,9)))
+        {
+            handled=true;
+            if (myPieces.contains(9)) {
+                if (otherLaneIndex(5)!=0){
+                    target = 9;
+                    selectLane(5);
+                } else if (otherLaneIndex(6)!=0){
+                    target = 9;
+                    selectLane(6);
+                }
+            } else if (myPieces.contains(7)) {
+                if (otherLaneIndex(5)!=0){
+                    target = 7;
+                    selectLane(5);
+                } else if (otherLaneIndex(4)!=0){
+                    target = 7;
+                    selectLane(4);
+                }
+            }
+
+        }
+        else if ((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)&& myPieces.contains(7) && myOther.contains(5) && hasOwnPair(1,4)) ||
+                (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)&& myPieces.contains(7) && myOther.contains(8) && hasOwnPair(1,4)) ||
+                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)&& myPieces.contains(1) && myOther.contains(5) && hasOwnPair(4,7)) ||
+                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)&& myPieces.contains(1) && myOther.contains(2) && hasOwnPair(4,7)))
+        {
+            handled = true;
+            if (myPieces.contains(1)) {
+                if (otherLaneIndex(5)!=0){
+                    target = 1;
+                    selectLane(5);
+                } else if (otherLaneIndex(2)!=0){
+                    target = 1;
+                    selectLane(2);
+                }
+            } else if (myPieces.contains(7)) {
+                if (otherLaneIndex(8)!=0){
+                    target = 7;
+                    selectLane(8);
+                } else if (otherLaneIndex(5)!=0){
+                    target = 7;
+                    selectLane(5);
+                }
+            }
+
+        }
+
+        else if ((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)&& myPieces.contains(8) && myOther.contains(7) && hasOwnPair(2,5)) ||
+                (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)&& myPieces.contains(8) && myOther.contains(9) && hasOwnPair(2,5)) ||
+                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)&& myPieces.contains(2) && myOther.contains(3) && hasOwnPair(5,8)) ||
+                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)&& myPieces.contains(2) && myOther.contains(1) && hasOwnPair(5,8)) ||
+                (myOwn.contains(2) && myOwn.contains(8)&& myPieces.contains(5)  && hasOwnPair(2,8)))
+        {
+            handled = true;
+            if (myPieces.contains(2)) {
+                if (otherLaneIndex(3)!=0){
+                    target = 2;
+                    selectLane(3);
+                } else if (otherLaneIndex(1)!=0){
+                    target = 2;
+                    selectLane(1);
+                }
+            } else if (myPieces.contains(5)) {
+                Random rand = new Random();
+                pickSlot = rand.nextInt(3)+ 1;
+                target = 5;
+            } else if (myPieces.contains(8)) {
+                if (otherLaneIndex(7)!=0){
+                    target = 8;
+                    selectLane(7);
+                } else if (otherLaneIndex(9)!=0){
+                    target = 8;
+                    selectLane(9);
+                }
+            }
+
+        }
+
+
+        else if ((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)&& myPieces.contains(3) && myOther.contains(5) && hasOwnPair(6,9)) ||
+                (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)&& myPieces.contains(3) && myOther.contains(2) && hasOwnPair(6,9)) ||
+                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)&& myPieces.contains(9) && myOther.contains(5) && hasOwnPair(3,6)) ||
+                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)&& myPieces.contains(9) && myOther.contains(8) && hasOwnPair(3,6)))
+        {
+            handled = true;
+            if (myPieces.contains(3)) {
+                if (otherLaneIndex(2)!=0){
+                    target = 3;
+                    selectLane(2);
+                } else if (otherLaneIndex(5)!=0){
+                    target = 3;
+                    selectLane(5);
+                }
+            } else if (myPieces.contains(9)) {
+                if (otherLaneIndex(5)!=0){
+                    target = 9;
+                    selectLane(5);
+                } else if (otherLaneIndex(8)!=0){
+                    target = 9;
+                    selectLane(8);
+                }
+            }
+
+        }
+
+
+        else if ((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)&& myPieces.contains(9) && myOther.contains(8) && hasOwnPair(1,5)) ||
+                (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)&& myPieces.contains(9) && myOther.contains(6) && hasOwnPair(1,5)) ||
+                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)&& myPieces.contains(1) && myOther.contains(2) && hasOwnPair(5,9)) ||
+                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)&& myPieces.contains(1) && myOther.contains(4) && hasOwnPair(5,9)) ||
+                (myOwn.contains(1) && myOwn.contains(9)&& myPieces.contains(5)  && hasOwnPair(1,9)))
+        {
+            handled = true;
+            if (myPieces.contains(9)) {
+                if (otherLaneIndex(6)!=0){
+                    target = 9;
+                    selectLane(6);
+                } else if (otherLaneIndex(8)!=0){
+                    target = 9;
+                    selectLane(8);
+                }
+            } else if (myPieces.contains(5)) {
+                Random rand = new Random();
+                pickSlot = rand.nextInt(3)+ 1;
+                target = 5;
+            } else if (myPieces.contains(1)) {
+                if (otherLaneIndex(4)!=0){
+                    target = 1;
+                    selectLane(4);
+                } else if (otherLaneIndex(2)!=0){
+                    target = 1;
+                    selectLane(2);
+                }
+            }
+
+        }
+        else if ((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)&& myPieces.contains(3) && myOther.contains(6) && hasOwnPair(7,5)) ||
+                (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)&& myPieces.contains(3) && myOther.contains(2) && hasOwnPair(7,5)) ||
+                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)&& myPieces.contains(7) && myOther.contains(8) && hasOwnPair(5,3)) ||
+                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)&& myPieces.contains(7) && myOther.contains(4) && hasOwnPair(5,3)) ||
+                (myOwn.contains(7) && myOwn.contains(3)&& myPieces.contains(5) && hasOwnPair(7,3)))
+        {
+            handled = true;
+            if (myPieces.contains(3)) {
+                if (otherLaneIndex(2)!=0){
+                    target = 3;
+                    selectLane(2);
+                } else if (otherLaneIndex(6)!=0){
+                    target = 3;
+                    selectLane(6);
+                }
+            } else if (myPieces.contains(5)) {
+                Random rand = new Random();
+                pickSlot = rand.nextInt(3)+ 1;
+                target = 5;
+            } else if (myPieces.contains(7)) {
+                if (otherLaneIndex(4)!=0){
+                    target = 7;
+                    selectLane(4);
+                } else if (otherLaneIndex(8)!=0){
+                    target = 7;
+                    selectLane(8);
+                }
+            }
+
+        }
+
+        return handled ? 1 : 0;
+    }
+}
