@@ -1,0 +1,34 @@
+package dallavan.fallinline;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The computer player's rules, each on a position put in through Board's full constructor with
+ * side 2 to move.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoardTest {
+
+    @Test
+    public void computeMoveCompletesOwnLine() {
+        // Side 2 on 4 and 5 (both moved) and 9, with 6 empty: the piece on 9 moves to 6, where
+        // any other choice would take 8 first.
+        Board board = new Board(RuntimeEnvironment.getApplication(), 160, 160, 400, 80, 1, 2,
+                1, 2, 3, 4, 5, 9, false, false, false, true, true, false, 6, 7, 8);
+        assertArrayEquals(new int[]{3, 6}, board.computeMove());
+    }
+
+    @Test
+    public void computeMoveBlocksSideOneLine() {
+        // Side 1 on 4 and 5 (both moved) and 9, with 6 empty: side 2's piece on 3 blocks at 6,
+        // where any other choice would take 2.
+        Board board = new Board(RuntimeEnvironment.getApplication(), 160, 160, 400, 80, 1, 2,
+                4, 5, 9, 3, 7, 8, true, true, false, false, false, false, 1, 2, 6);
+        assertArrayEquals(new int[]{1, 6}, board.computeMove());
+    }
+}
