@@ -1,0 +1,77 @@
+package dallavan.fallinline;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app as a person plays it: started through its launcher intent, moved by taps on the view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("dallavan.fallinline");
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /**
+     * Taps the centre of a cell, in the view's own coordinates.
+     */
+    private void tap(BoardView view, int cell) {
+        Board board = view.board;
+        float x = (board.leftEdge(cell) + board.rightEdge(cell)) / 2f;
+        float y = (board.topEdge(cell) + board.bottomEdge(cell)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    private static String cells(Board board) {
+        return board.getSide() + " " + Arrays.asList(board.getOwnSlot1(), board.getOwnSlot2(), board.getOwnSlot3())
+                + Arrays.asList(board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3());
+    }
+
+    @Test
+    public void launcherStartsGameAndAMovePlays() throws Exception {
+        BoardView view = ((MainActivity) launch().get()).boardView;
+        Board board = view.board;
+        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(board));
+
+        // Cell 6 is empty but no neighbour of cell 1: nothing moves.
+        tap(view, 1);
+        tap(view, 6);
+        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(board));
+
+        // Cell 4 neighbours cell 1: the piece moves, the computer replies, side 1 is to move.
+        tap(view, 4);
+        assertEquals(4, board.getOwnSlot1());
+        assertEquals(1, board.getSide());
+        int moved = 0;
+        for (int cell : new int[]{board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3()}) {
+            if (cell < 7) {
+                moved++;
+            }
+        }
+        assertEquals(1, moved);
+    }
+}
