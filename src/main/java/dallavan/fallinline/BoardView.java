@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Draws a Board and plays it: the person moves side 1 by touch, then the computer moves side 2
@@ -70,8 +71,10 @@ public class BoardView extends View {
             if (cell != 0) {
                 board.assignSlot(selectedLane, cell);
                 selectedLane = 0;
-                board.toggleSide();
-                playComputer();
+                if (!endsGame("You won!")) {
+                    board.toggleSide();
+                    playComputer();
+                }
             }
         }
         invalidate();
@@ -84,7 +87,36 @@ public class BoardView extends View {
         int[] move = board.computeMove();
         if (move[0] != 0) {
             board.assignSlot(move[0], move[1]);
+            if (endsGame("The computer won!")) {
+                return;
+            }
         }
         board.toggleSide();
+    }
+    /**
+     * When the side that has just moved has won, shows the message and starts a new game.
+     */
+    private boolean endsGame(String message) {
+        if (!hasWon()) {
+            return false;
+        }
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+        board.reset();
+        return true;
+    }
+    /**
+     * True when the moving side's three pieces have all moved at least once and stand on one
+     * line: a diagonal (Board.hasValidParity), a row or a column.
+     */
+    private boolean hasWon() {
+        boolean allMoved = board.getSide() == 1
+                ? board.getMarkedA1() && board.getMarkedA2() && board.getMarkedA3()
+                : board.getMarkedB1() && board.getMarkedB2() && board.getMarkedB3();
+        int a = board.slotAt(1) - 1;
+        int b = board.slotAt(2) - 1;
+        int c = board.slotAt(3) - 1;
+        boolean row = a / 3 == b / 3 && b / 3 == c / 3;
+        boolean column = a % 3 == b % 3 && b % 3 == c % 3;
+        return allMoved && (board.hasValidParity() || row || column);
     }
 }

@@ -1,6 +1,7 @@
 package dallavan.fallinline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app as a person plays it: started through its launcher intent, moved by taps on the view.
@@ -73,5 +75,34 @@ public class MainActivityTest {
             }
         }
         assertEquals(1, moved);
+    }
+
+    /**
+     * Side 1 on 1, 2 and 6, side 2 on 7, 8 and 9, side 1 to move: 6 to 3 makes the top row.
+     */
+    private static Board oneMoveFromTopRow(Activity activity, boolean firstPieceMoved) {
+        return new Board(activity, 50, 50, 100, 30, 1, 1, 1, 2, 6, 7, 8, 9,
+                firstPieceMoved, true, true, false, false, false, 3, 4, 5);
+    }
+
+    @Test
+    public void lineOfMovedPiecesWins() throws Exception {
+        Activity activity = launch().get();
+        BoardView view = ((MainActivity) activity).boardView;
+
+        // The piece on 1 has never moved: the line is no win, and the computer replies.
+        view.board = oneMoveFromTopRow(activity, false);
+        tap(view, 6);
+        tap(view, 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(3, view.board.getOwnSlot3());
+        assertEquals(1, view.board.getSide());
+
+        view.board = oneMoveFromTopRow(activity, true);
+        tap(view, 6);
+        tap(view, 3);
+        assertEquals("You won!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(view.board));
+        assertEquals(false, view.board.getMarkedA3());
     }
 }
