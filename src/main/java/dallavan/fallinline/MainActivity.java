@@ -15,10 +15,44 @@ public class MainActivity extends Activity {
         // The 3x3 grid fills the width: cell 1's centre is half a stride in from the top left,
         // and each cell's box is two thirds of its stride wide.
         int stride = getResources().getDisplayMetrics().widthPixels / 3;
-        Board board = new Board(this, stride / 2, stride / 2, stride, stride / 3, 0, 0,
-                0, 0, 0, 0, 0, 0, false, false, false, false, false, false, 0, 0, 0);
-        board.reset();
+        // A saved game is restored as it was; a new one is built from an empty state and reset.
+        Bundle state = savedInstanceState != null ? savedInstanceState : new Bundle();
+        Board board = new Board(this, stride / 2, stride / 2, stride, stride / 3,
+                state.getInt("difficulty"), state.getInt("side"),
+                state.getInt("ownSlot1"), state.getInt("ownSlot2"), state.getInt("ownSlot3"),
+                state.getInt("otherSlot1"), state.getInt("otherSlot2"), state.getInt("otherSlot3"),
+                state.getBoolean("markedA1"), state.getBoolean("markedA2"), state.getBoolean("markedA3"),
+                state.getBoolean("markedB1"), state.getBoolean("markedB2"), state.getBoolean("markedB3"),
+                state.getInt("piece1"), state.getInt("piece2"), state.getInt("piece3"));
+        if (savedInstanceState == null) {
+            board.reset();
+        }
         boardView = new BoardView(this, board);
         setContentView(boardView);
+    }
+    /**
+     * Saves the game in progress under the names onCreate reads it back from.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Board board = boardView.board;
+        outState.putInt("difficulty", board.difficulty);
+        outState.putInt("side", board.getSide());
+        outState.putInt("ownSlot1", board.getOwnSlot1());
+        outState.putInt("ownSlot2", board.getOwnSlot2());
+        outState.putInt("ownSlot3", board.getOwnSlot3());
+        outState.putInt("otherSlot1", board.getOtherSlot1());
+        outState.putInt("otherSlot2", board.getOtherSlot2());
+        outState.putInt("otherSlot3", board.getOtherSlot3());
+        outState.putBoolean("markedA1", board.getMarkedA1());
+        outState.putBoolean("markedA2", board.getMarkedA2());
+        outState.putBoolean("markedA3", board.getMarkedA3());
+        outState.putBoolean("markedB1", board.getMarkedB1());
+        outState.putBoolean("markedB2", board.getMarkedB2());
+        outState.putBoolean("markedB3", board.getMarkedB3());
+        outState.putInt("piece1", board.getPiece1());
+        outState.putInt("piece2", board.getPiece2());
+        outState.putInt("piece3", board.getPiece3());
     }
 }

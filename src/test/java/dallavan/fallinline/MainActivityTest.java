@@ -48,21 +48,29 @@ public class MainActivityTest {
         up.recycle();
     }
 
-    private static String cells(Board board) {
+    /**
+     * Side to move, side 1's cells, side 2's cells, the empty cells and the six moved flags.
+     */
+    private static String state(Board board) {
         return board.getSide() + " " + Arrays.asList(board.getOwnSlot1(), board.getOwnSlot2(), board.getOwnSlot3())
-                + Arrays.asList(board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3());
+                + Arrays.asList(board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3())
+                + Arrays.asList(board.getPiece1(), board.getPiece2(), board.getPiece3())
+                + Arrays.asList(board.getMarkedA1(), board.getMarkedA2(), board.getMarkedA3(),
+                        board.getMarkedB1(), board.getMarkedB2(), board.getMarkedB3());
     }
+
+    private static final String START = "1 [1, 2, 3][7, 8, 9][4, 5, 6][false, false, false, false, false, false]";
 
     @Test
     public void launcherStartsGameAndAMovePlays() throws Exception {
         BoardView view = ((MainActivity) launch().get()).boardView;
         Board board = view.board;
-        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(board));
+        assertEquals(START, state(board));
 
         // Cell 6 is empty but no neighbour of cell 1: nothing moves.
         tap(view, 1);
         tap(view, 6);
-        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(board));
+        assertEquals(START, state(board));
 
         // Cell 4 neighbours cell 1: the piece moves, the computer replies, side 1 is to move.
         tap(view, 4);
@@ -102,7 +110,25 @@ public class MainActivityTest {
         tap(view, 6);
         tap(view, 3);
         assertEquals("You won!", ShadowToast.getTextOfLatestToast());
-        assertEquals("1 [1, 2, 3][7, 8, 9]", cells(view.board));
-        assertEquals(false, view.board.getMarkedA3());
+        assertEquals(START, state(view.board));
+    }
+
+    @Test
+    public void recreatedActivityKeepsGameInProgress() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        BoardView view = ((MainActivity) controller.get()).boardView;
+        tap(view, 1);
+        tap(view, 4);
+        String played = state(view.board);
+
+        controller.recreate();
+        view = ((MainActivity) controller.get()).boardView;
+        assertEquals(played, state(view.board));
+
+        // The piece on 4 goes back to 1, now empty, and the computer replies.
+        tap(view, 4);
+        tap(view, 1);
+        assertEquals(1, view.board.getOwnSlot1());
+        assertEquals(1, view.board.getSide());
     }
 }
