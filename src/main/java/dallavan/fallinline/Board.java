@@ -429,7 +429,7 @@ public class Board {
                 || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)
                 && myPieces.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
                 || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)
-                && myPieces.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
+                && myPieces.contains(1) && myOther.contains(2) && hasOwnPair(5,8))
                 || (myOwn.contains(2) && myOwn.contains(8) && myOther.contains(5)
                 && hasOwnPair(2,8)))
                 && countPieces() > 1)

@@ -1,6 +1,7 @@
 package dallavan.fallinline;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,16 @@ public class BoardTest {
         Board board = new Board(RuntimeEnvironment.getApplication(), 160, 160, 400, 80, 1, 2,
                 4, 5, 9, 3, 7, 8, true, true, false, false, false, false, 1, 2, 6);
         assertArrayEquals(new int[]{1, 6}, board.computeMove());
+    }
+
+    @Test
+    public void computeMoveKeepsBlockerOnTwoAgainstFiveEightThree() {
+        // Side 1 on 5, 8 and 3 (all moved) with 1 empty; side 2's moved piece on 2 (lane 2)
+        // blocks 2-5-8 and stays, whichever order playLane draws.
+        Board board = new Board(RuntimeEnvironment.getApplication(), 160, 160, 400, 80, 1, 2,
+                5, 8, 3, 7, 2, 9, true, true, true, false, true, false, 1, 4, 6);
+        for (int i = 0; i < 20; i++) {
+            assertNotEquals(2, board.computeMove()[0]);
+        }
     }
 }
