@@ -895,7 +895,7 @@ public class Board {
             pickSlot = 3;
             target   = 3;
             move = new int[] { pickSlot, target };
-        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot3 == 4 && myPieces.contains(1)) {
+        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && myPieces.contains(1)) {
             pickSlot = 1;
             target   = 1;
             move = new int[] { pickSlot, target };

@@ -1,7 +1,10 @@
 package dallavan.fallinline;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,17 @@ public class BoardTest {
                 5, 8, 3, 7, 2, 9, true, true, true, false, true, false, 1, 4, 6);
         for (int i = 0; i < 20; i++) {
             assertNotEquals(2, board.computeMove()[0]);
+        }
+    }
+
+    @Test
+    public void computeMoveSendsOnlyANeighbourToCellOne() {
+        // Side 1 on 5 and 6 in lanes 1 and 3, side 2's lane-3 piece on 4 and lane-1 piece on 3,
+        // cell 1 empty: the piece on 3 does not neighbour 1 and must not be sent there.
+        Board board = new Board(RuntimeEnvironment.getApplication(), 160, 160, 400, 80, 1, 2,
+                5, 2, 6, 3, 8, 4, true, false, true, false, false, true, 1, 7, 9);
+        for (int i = 0; i < 20; i++) {
+            assertFalse(Arrays.equals(new int[]{1, 1}, board.computeMove()));
         }
     }
 }
