@@ -14,12 +14,12 @@ import java.util.Set;
 public class Board {
     int difficulty = 1;
     /**
-     * piece1..piece3 are the empty cells. reset puts them on the middle row, 4, 5 and 6, and
-     * assignSlot swaps a filled one with the cell a piece just left.
+     * The three empty cells. reset puts them on the middle row, 4, 5 and 6, and assignSlot swaps
+     * a filled one with the cell a piece just left.
      */
-    int piece1;
-    int piece2;
-    int piece3;
+    int emptyCell1;
+    int emptyCell2;
+    int emptyCell3;
     /**
      * 1 means the ownSlot pieces are moving and 2 the otherSlot pieces. groupAt, slotAt,
      * assignSlot and hasValidParity all branch on this value.
@@ -36,7 +36,7 @@ public class Board {
     Context context;
     int target;
     /**
-     * Extra pixels added around an empty cell's box in pieceAt. The constructor replaces the
+     * Extra pixels added around an empty cell's box in emptyCellAt. The constructor replaces the
      * default of 50 with ScreenInfo's value.
      */
     int tolerance=50;
@@ -77,7 +77,7 @@ public class Board {
      * Restores a full board state. The Boolean arguments must not be null, because isOwnFlag and
      * isOtherFlag unbox them and would throw NullPointerException.
      */
-    public Board(Context context, int x, int y, int boxStride, int boxInset,int difficulty, int side ,int ownSlot1,int ownSlot2,int ownSlot3,int otherSlot1,int otherSlot2,int otherSlot3,Boolean markedA1,Boolean markedA2,Boolean markedA3,Boolean markedB1,Boolean markedB2,Boolean markedB3,int piece1, int piece2,int piece3) {
+    public Board(Context context, int x, int y, int boxStride, int boxInset,int difficulty, int side ,int ownSlot1,int ownSlot2,int ownSlot3,int otherSlot1,int otherSlot2,int otherSlot3,Boolean markedA1,Boolean markedA2,Boolean markedA3,Boolean markedB1,Boolean markedB2,Boolean markedB3,int emptyCell1, int emptyCell2,int emptyCell3) {
         originX = x;
         ScreenInfo screenInfo = new ScreenInfo(context);
         tolerance=screenInfo.getTouchTolerance();
@@ -92,9 +92,9 @@ public class Board {
         this.otherSlot2=otherSlot2;
         this.otherSlot3=otherSlot3;
         this.difficulty=difficulty;
-        this.piece1=piece1;
-        this.piece2=piece2;
-        this.piece3=piece3;
+        this.emptyCell1=emptyCell1;
+        this.emptyCell2=emptyCell2;
+        this.emptyCell3=emptyCell3;
         this.side=side;
         this.markedA1=markedA1;
         this.markedA2=markedA2;
@@ -131,9 +131,9 @@ public class Board {
         otherSlot1=7;
         otherSlot2=8;
         otherSlot3=9;
-        piece1=4;
-        piece2=5;
-        piece3=6;
+        emptyCell1=4;
+        emptyCell2=5;
+        emptyCell3=6;
         side=1;
         markedA1=false;
         markedA2=false;
@@ -149,19 +149,19 @@ public class Board {
      */
     private void tryLaneT() {
         for(int k = 0; k < adjacency[otherSlot3].length; k++){
-            if(adjacency[otherSlot3][k]==piece1) {
-                target=piece1;
+            if(adjacency[otherSlot3][k]==emptyCell1) {
+                target=emptyCell1;
                 pickSlot=3;
                 break;
-            }else if(adjacency[otherSlot3][k]==piece2)
+            }else if(adjacency[otherSlot3][k]==emptyCell2)
             {
-                target=piece2;
+                target=emptyCell2;
                 pickSlot=3;
                 break;
 
-            }else if(adjacency[otherSlot3][k]==piece3)
+            }else if(adjacency[otherSlot3][k]==emptyCell3)
             {
-                target=piece3;
+                target=emptyCell3;
                 pickSlot=3;
                 break;
             }
@@ -169,17 +169,17 @@ public class Board {
     }
     private void tryLaneS() {
         for(int k = 0; k < adjacency[otherSlot2].length; k++){
-            if(adjacency[otherSlot2][k]==piece1) {
-                target=piece1;
+            if(adjacency[otherSlot2][k]==emptyCell1) {
+                target=emptyCell1;
                 pickSlot=2;
                 break;
-            }else if(adjacency[otherSlot2][k]==piece2) {
-                target=piece2;
+            }else if(adjacency[otherSlot2][k]==emptyCell2) {
+                target=emptyCell2;
                 pickSlot=2;
 
                 break;
-            }else if(adjacency[otherSlot2][k]==piece3) {
-                target=piece3;
+            }else if(adjacency[otherSlot2][k]==emptyCell3) {
+                target=emptyCell3;
                 pickSlot=2;
                 break;
             }
@@ -187,16 +187,16 @@ public class Board {
     }
     private void tryLaneR() {
         for(int k = 0; k < adjacency[otherSlot1].length; k++){
-            if(adjacency[otherSlot1][k]==piece1) {
-                target=piece1;
+            if(adjacency[otherSlot1][k]==emptyCell1) {
+                target=emptyCell1;
                 pickSlot=1;
                 break;
-            }else if(adjacency[otherSlot1][k]==piece2) {
-                target=piece2;
+            }else if(adjacency[otherSlot1][k]==emptyCell2) {
+                target=emptyCell2;
                 pickSlot=1;
                 break;
-            }else if(adjacency[otherSlot1][k]==piece3) {
-                target=piece3;
+            }else if(adjacency[otherSlot1][k]==emptyCell3) {
+                target=emptyCell3;
                 pickSlot=1;
                 break;
             }
@@ -309,18 +309,18 @@ public class Board {
      */
     private int tryFixedPattern() {
         boolean handled = false;
-        Set<Integer> myPieces = new HashSet<>(3);
-        myPieces.add(piece1);
-        myPieces.add(piece2);
-        myPieces.add(piece3);
+        Set<Integer> emptyCells = new HashSet<>(3);
+        emptyCells.add(emptyCell1);
+        emptyCells.add(emptyCell2);
+        emptyCells.add(emptyCell3);
 
         if (ownSlot1 == 4 && ownSlot2 == 5 && ownSlot3 == 2
-                && otherSlot3 == 6 && myPieces.contains(3)) {
+                && otherSlot3 == 6 && emptyCells.contains(3)) {
             pickSlot = 3;
             target   = 3;
             handled   = true;
         }else if (ownSlot1 == 2 && ownSlot2 == 5 && ownSlot3 == 6
-                && otherSlot1 == 4 && myPieces.contains(1)) {
+                && otherSlot1 == 4 && emptyCells.contains(1)) {
             pickSlot = 1;
             target   = 1;
             handled   = true;
@@ -337,12 +337,12 @@ public class Board {
     private int tryBlockPattern() {
         boolean handled = false;
         Set<Integer> myOwn    = new HashSet<>(3);
-        Set<Integer> myPieces = new HashSet<>(3);
+        Set<Integer> emptyCells = new HashSet<>(3);
         Set<Integer> myOther  = new HashSet<>(3);
 
-        myPieces.add(piece1);
-        myPieces.add(piece2);
-        myPieces.add(piece3);
+        emptyCells.add(emptyCell1);
+        emptyCells.add(emptyCell2);
+        emptyCells.add(emptyCell3);
         myOwn.add(ownSlot1);
         myOwn.add(ownSlot2);
         myOwn.add(ownSlot3);
@@ -351,14 +351,14 @@ public class Board {
         myOther.add(otherSlot3);
 
         if (((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)
-                && myPieces.contains(6) && myOther.contains(3) && hasOwnPair(1,2))
+                && emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(1,2))
                 || (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)
-                && myPieces.contains(5) && myOther.contains(3) && hasOwnPair(1,2))
+                && emptyCells.contains(5) && myOther.contains(3) && hasOwnPair(1,2))
                 || (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)
-                && myPieces.contains(5) && myOther.contains(1) && hasOwnPair(2,3))
+                && emptyCells.contains(5) && myOther.contains(1) && hasOwnPair(2,3))
                 || (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)
-                && myPieces.contains(4) && myOther.contains(1) && hasOwnPair(2,3)))
-                && countPieces() > 1)
+                && emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(2,3)))
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(3)) {
@@ -369,16 +369,16 @@ public class Board {
             }
         }
         else if (((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)
-                && myPieces.contains(3) && myOther.contains(6) && hasOwnPair(4,5))
+                && emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(4,5))
                 || (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)
-                && myPieces.contains(9) && myOther.contains(6) && hasOwnPair(4,5))
+                && emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(4,5))
                 || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)
-                && myPieces.contains(7) && myOther.contains(4) && hasOwnPair(5,6))
+                && emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(5,6))
                 || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)
-                && myPieces.contains(1) && myOther.contains(4) && hasOwnPair(5,6))
+                && emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(5,6))
                 || (myOwn.contains(4) && myOwn.contains(6) && myOther.contains(5)
                 && hasOwnPair(4,6)))
-                && countPieces() > 1)
+                && countOtherMoves() > 1)
         {
             handled = true;
             // The blocker is whichever of 4, 6 or 5 side 2 holds in the clause that matched.
@@ -391,14 +391,14 @@ public class Board {
             }
         }
         else if (((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)
-                && myPieces.contains(5) && myOther.contains(9) && hasOwnPair(7,8))
+                && emptyCells.contains(5) && myOther.contains(9) && hasOwnPair(7,8))
                 || (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)
-                && myPieces.contains(6) && myOther.contains(9) && hasOwnPair(7,8))
+                && emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(7,8))
                 || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)
-                && myPieces.contains(5) && myOther.contains(7) && hasOwnPair(8,9))
+                && emptyCells.contains(5) && myOther.contains(7) && hasOwnPair(8,9))
                 || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)
-                && myPieces.contains(4) && myOther.contains(7) && hasOwnPair(8,9)))
-                && countPieces() > 1)
+                && emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(8,9)))
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(7)) {
@@ -408,14 +408,14 @@ public class Board {
             }
         }
         else if (((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)
-                && myPieces.contains(5) && myOther.contains(7) && hasOwnPair(1,4))
+                && emptyCells.contains(5) && myOther.contains(7) && hasOwnPair(1,4))
                 || (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)
-                && myPieces.contains(8) && myOther.contains(7) && hasOwnPair(1,4))
+                && emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(1,4))
                 || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)
-                && myPieces.contains(5) && myOther.contains(1) && hasOwnPair(4,7))
+                && emptyCells.contains(5) && myOther.contains(1) && hasOwnPair(4,7))
                 || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)
-                && myPieces.contains(2) && myOther.contains(1) && hasOwnPair(4,7)))
-                && countPieces() > 1)
+                && emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(4,7)))
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(1)) {
@@ -423,16 +423,16 @@ public class Board {
             } else if (myOther.contains(7)) {playLane(otherLaneIndex(7));}
         }
         else if (((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)
-                && myPieces.contains(7) && myOther.contains(8) && hasOwnPair(2,5))
+                && emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(2,5))
                 || (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)
-                && myPieces.contains(9) && myOther.contains(8) && hasOwnPair(2,5))
+                && emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(2,5))
                 || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)
-                && myPieces.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
+                && emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
                 || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)
-                && myPieces.contains(1) && myOther.contains(2) && hasOwnPair(5,8))
+                && emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(5,8))
                 || (myOwn.contains(2) && myOwn.contains(8) && myOther.contains(5)
                 && hasOwnPair(2,8)))
-                && countPieces() > 1)
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(8)) {
@@ -444,14 +444,14 @@ public class Board {
             }
         }
         else if (((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)
-                && myPieces.contains(5) && myOther.contains(3) && hasOwnPair(6,9))
+                && emptyCells.contains(5) && myOther.contains(3) && hasOwnPair(6,9))
                 || (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)
-                && myPieces.contains(2) && myOther.contains(3) && hasOwnPair(6,9))
+                && emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(6,9))
                 || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)
-                && myPieces.contains(5) && myOther.contains(9) && hasOwnPair(3,6))
+                && emptyCells.contains(5) && myOther.contains(9) && hasOwnPair(3,6))
                 || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)
-                && myPieces.contains(8) && myOther.contains(9) && hasOwnPair(3,6)))
-                && countPieces() > 1)
+                && emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(3,6)))
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(3)) {
@@ -461,16 +461,16 @@ public class Board {
             }
         }
         else if (((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)
-                && myPieces.contains(8) && myOther.contains(9) && hasOwnPair(1,5))
+                && emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(1,5))
                 || (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)
-                && myPieces.contains(6) && myOther.contains(9) && hasOwnPair(1,5))
+                && emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(1,5))
                 || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)
-                && myPieces.contains(2) && myOther.contains(1) && hasOwnPair(5,9))
+                && emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(5,9))
                 || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)
-                && myPieces.contains(4) && myOther.contains(1) && hasOwnPair(5,9))
+                && emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(5,9))
                 || (myOwn.contains(1) && myOwn.contains(9) && myOther.contains(5)
                 && hasOwnPair(1,9)))
-                && countPieces() > 1)
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(9)) {
@@ -482,16 +482,16 @@ public class Board {
             }
         }
         else if (((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)
-                && myPieces.contains(6) && myOther.contains(3) && hasOwnPair(7,5))
+                && emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(7,5))
                 || (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)
-                && myPieces.contains(2) && myOther.contains(3) && hasOwnPair(7,5))
+                && emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(7,5))
                 || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)
-                && myPieces.contains(8) && myOther.contains(7) && hasOwnPair(5,3))
+                && emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(5,3))
                 || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)
-                && myPieces.contains(4) && myOther.contains(7) && hasOwnPair(5,3))
+                && emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(5,3))
                 || (myOwn.contains(7) && myOwn.contains(3) && myOther.contains(5)
                 && hasOwnPair(7,3)))
-                && countPieces() > 1)
+                && countOtherMoves() > 1)
         {
             handled = true;
             if (myOther.contains(3)) {
@@ -505,24 +505,24 @@ public class Board {
 
         return handled ? 1 : 0;
     }
-    // counts how often piece1..piece3 are adjacent to the other side's slots
-    private int countPieces(){
+    // counts how often the empty cells are adjacent to the other side's slots, i.e. side 2's moves
+    private int countOtherMoves(){
         // Example: in the reset layout, side 2 is on 7, 8 and 9 with 4, 5 and 6 empty. Cell 7 adds
         // 4 and 5, cell 8 adds 5, and cell 9 adds 6 and 5, so the count is 5. An empty cell is
         // counted once per side-2 piece it neighbours.
         int count=0;
         for(int k = 0; k < adjacency[otherSlot1].length; k++){
-            if(adjacency[otherSlot1][k]==piece1||adjacency[otherSlot1][k]==piece2||adjacency[otherSlot1][k]==piece3) {
+            if(adjacency[otherSlot1][k]==emptyCell1||adjacency[otherSlot1][k]==emptyCell2||adjacency[otherSlot1][k]==emptyCell3) {
                 count++;
             }
         }
         for(int k = 0; k < adjacency[otherSlot2].length; k++){
-            if(adjacency[otherSlot2][k]==piece1||adjacency[otherSlot2][k]==piece2||adjacency[otherSlot2][k]==piece3) {
+            if(adjacency[otherSlot2][k]==emptyCell1||adjacency[otherSlot2][k]==emptyCell2||adjacency[otherSlot2][k]==emptyCell3) {
                 count++;
             }
         }
         for(int k = 0; k < adjacency[otherSlot3].length; k++){
-            if(adjacency[otherSlot3][k]==piece1||adjacency[otherSlot3][k]==piece2||adjacency[otherSlot3][k]==piece3) {
+            if(adjacency[otherSlot3][k]==emptyCell1||adjacency[otherSlot3][k]==emptyCell2||adjacency[otherSlot3][k]==emptyCell3) {
                 count++;
             }
         }
@@ -599,39 +599,39 @@ public class Board {
         }
 
     }
-    // hit test widened by tolerance; only pieces adjacent to the given slot count
-    public int pieceAt(int px,int py, int slot){
+    // hit test widened by tolerance; only empty cells adjacent to the given slot count
+    public int emptyCellAt(int px,int py, int slot){
         // slot is a cell number from 0 to 9 used to index adjacency; larger values throw
         // ArrayIndexOutOfBoundsException. The first widened box that contains the point decides.
-        // If that box is piece1's and piece1 does not neighbour slot, 0 is returned without trying
-        // piece2 or piece3. This matters wherever widened boxes overlap, that is when 2*inset +
-        // 2*tolerance > cellStride.
-        int piece=0;
-        if(px > leftEdge(piece1)-tolerance && px < rightEdge(piece1)+tolerance && py > topEdge(piece1)-tolerance && py < bottomEdge(piece1)+tolerance )
+        // If that box is emptyCell1's and emptyCell1 does not neighbour slot, 0 is returned without
+        // trying emptyCell2 or emptyCell3. This matters wherever widened boxes overlap, that is when
+        // 2*inset + 2*tolerance > cellStride.
+        int cell=0;
+        if(px > leftEdge(emptyCell1)-tolerance && px < rightEdge(emptyCell1)+tolerance && py > topEdge(emptyCell1)-tolerance && py < bottomEdge(emptyCell1)+tolerance )
         {
             for(int k = 0; k < adjacency[slot].length; k++){
-                if(adjacency[slot][k]==piece1){piece=piece1;
+                if(adjacency[slot][k]==emptyCell1){cell=emptyCell1;
                     break;}
             }
-        }else if(px > leftEdge(piece2)-tolerance && px < rightEdge(piece2)+tolerance && py > topEdge(piece2)-tolerance && py < bottomEdge(piece2)+tolerance )
+        }else if(px > leftEdge(emptyCell2)-tolerance && px < rightEdge(emptyCell2)+tolerance && py > topEdge(emptyCell2)-tolerance && py < bottomEdge(emptyCell2)+tolerance )
         {
             for(int k = 0; k < adjacency[slot].length; k++){
-                if(adjacency[slot][k]==piece2) {
-                    piece=piece2;
+                if(adjacency[slot][k]==emptyCell2) {
+                    cell=emptyCell2;
                     break;
                 }
             }
 
-        }else if(px > leftEdge(piece3)-tolerance && px < rightEdge(piece3)+tolerance && py > topEdge(piece3)-tolerance && py < bottomEdge(piece3)+tolerance )
+        }else if(px > leftEdge(emptyCell3)-tolerance && px < rightEdge(emptyCell3)+tolerance && py > topEdge(emptyCell3)-tolerance && py < bottomEdge(emptyCell3)+tolerance )
         {
             for(int k = 0; k < adjacency[slot].length; k++){
-                if(adjacency[slot][k]==piece3) {
-                    piece=piece3;
+                if(adjacency[slot][k]==emptyCell3) {
+                    cell=emptyCell3;
                     break;
                 }
             }
         }
-        return piece;
+        return cell;
     }
     /**
      * Flips only between 1 and 2; any other value is left as it is.
@@ -660,9 +660,9 @@ public class Board {
     }
     /**
      * Moves the current side's piece in lane slot (1..3) to cell group and marks that piece as
-     * moved. If group is one of the empty cells, that piece field takes the vacated cell, so the
+     * moved. If group is one of the empty cells, that emptyCell field takes the vacated cell, so the
      * nine cells stay split between the two sides and the empty ones. Example: after reset, side 1
-     * calling assignSlot(1, 4) turns piece1 into 1 and ownSlot1 into 4. Adjacency is not checked
+     * calling assignSlot(1, 4) turns emptyCell1 into 1 and ownSlot1 into 4. Adjacency is not checked
      * here, and side is not toggled. A slot outside 1..3 changes nothing.
      */
     public void assignSlot(int slot, int group) {
@@ -670,34 +670,34 @@ public class Board {
             switch (slot) {
                 case 1:
                     markedA1 = true;
-                    if (piece1 == group) {
-                        piece1 = ownSlot1;
-                    } else if (piece2 == group) {
-                        piece2 = ownSlot1;
-                    } else if (piece3 == group) {
-                        piece3 = ownSlot1;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = ownSlot1;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = ownSlot1;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = ownSlot1;
                     }
                     ownSlot1 = group;
                     break;
                 case 2:
                     markedA2 = true;
-                    if (piece1 == group) {
-                        piece1 = ownSlot2;
-                    } else if (piece2 == group) {
-                        piece2 = ownSlot2;
-                    } else if (piece3 == group) {
-                        piece3 = ownSlot2;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = ownSlot2;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = ownSlot2;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = ownSlot2;
                     }
                     ownSlot2 = group;
                     break;
                 case 3:
                     markedA3 = true;
-                    if (piece1 == group) {
-                        piece1 = ownSlot3;
-                    } else if (piece2 == group) {
-                        piece2 = ownSlot3;
-                    } else if (piece3 == group) {
-                        piece3 = ownSlot3;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = ownSlot3;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = ownSlot3;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = ownSlot3;
                     }
                     ownSlot3 = group;
                     break;
@@ -708,34 +708,34 @@ public class Board {
             switch (slot) {
                 case 1:
                     markedB1 = true;
-                    if (piece1 == group) {
-                        piece1 = otherSlot1;
-                    } else if (piece2 == group) {
-                        piece2 = otherSlot1;
-                    } else if (piece3 == group) {
-                        piece3 = otherSlot1;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = otherSlot1;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = otherSlot1;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = otherSlot1;
                     }
                     otherSlot1 = group;
                     break;
                 case 2:
                     markedB2 = true;
-                    if (piece1 == group) {
-                        piece1 = otherSlot2;
-                    } else if (piece2 == group) {
-                        piece2 = otherSlot2;
-                    } else if (piece3 == group) {
-                        piece3 = otherSlot2;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = otherSlot2;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = otherSlot2;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = otherSlot2;
                     }
                     otherSlot2 = group;
                     break;
                 case 3:
                     markedB3 = true;
-                    if (piece1 == group) {
-                        piece1 = otherSlot3;
-                    } else if (piece2 == group) {
-                        piece2 = otherSlot3;
-                    } else if (piece3 == group) {
-                        piece3 = otherSlot3;
+                    if (emptyCell1 == group) {
+                        emptyCell1 = otherSlot3;
+                    } else if (emptyCell2 == group) {
+                        emptyCell2 = otherSlot3;
+                    } else if (emptyCell3 == group) {
+                        emptyCell3 = otherSlot3;
                     }
                     otherSlot3 = group;
                     break;
@@ -818,9 +818,9 @@ public class Board {
     public int getOtherSlot1() {return otherSlot1;}
     public int getOtherSlot2() {return otherSlot2;}
     public int getOtherSlot3() {return otherSlot3;}
-    public int getPiece1() {return piece1;}
-    public int getPiece2() {return piece2;}
-    public int getPiece3() {return piece3;}
+    public int getEmptyCell1() {return emptyCell1;}
+    public int getEmptyCell2() {return emptyCell2;}
+    public int getEmptyCell3() {return emptyCell3;}
     public Boolean getMarkedA1(){return markedA1;}
     public Boolean getMarkedA2(){return markedA2;}
     public Boolean getMarkedA3(){return markedA3;}
@@ -866,10 +866,10 @@ public class Board {
         pickSlot = 0;
         target = 0;
         Set<Integer> myOwn = new HashSet<>(3);
-        Set<Integer> myPieces = new HashSet<>(3);
-        myPieces.add(piece1);
-        myPieces.add(piece2);
-        myPieces.add(piece3);
+        Set<Integer> emptyCells = new HashSet<>(3);
+        emptyCells.add(emptyCell1);
+        emptyCells.add(emptyCell2);
+        emptyCells.add(emptyCell3);
         myOwn.add(ownSlot1);
         myOwn.add(ownSlot2);
         myOwn.add(ownSlot3);
@@ -883,27 +883,27 @@ public class Board {
             move = new int[] { pickSlot, target };
         }else if (tryFixedPattern() != 0) {
             move = new int[] { pickSlot, target };
-        }else if (!markedA1 && !markedA2 && markedA3 && ownSlot3 == 6 && myPieces.contains(4)) {
+        }else if (!markedA1 && !markedA2 && markedA3 && ownSlot3 == 6 && emptyCells.contains(4)) {
             pickSlot = 1;
             target   = 4;
             move = new int[] { pickSlot, target };
-        }else if (!markedA2 && !markedA3 && markedA1 && ownSlot1 == 4 && myPieces.contains(6)) {
+        }else if (!markedA2 && !markedA3 && markedA1 && ownSlot1 == 4 && emptyCells.contains(6)) {
             pickSlot = 3;
             target   = 6;
             move = new int[] { pickSlot, target };
-        }else if (!markedA2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && myPieces.contains(3)) {
+        }else if (!markedA2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && emptyCells.contains(3)) {
             pickSlot = 3;
             target   = 3;
             move = new int[] { pickSlot, target };
-        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && myPieces.contains(1)) {
+        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && emptyCells.contains(1)) {
             pickSlot = 1;
             target   = 1;
             move = new int[] { pickSlot, target };
-        }else if (myOwn.contains(4) && myOwn.contains(5) && myPieces.contains(3) && otherSlot3 == 6 && myPieces.contains(3)) {
+        }else if (myOwn.contains(4) && myOwn.contains(5) && emptyCells.contains(3) && otherSlot3 == 6 && emptyCells.contains(3)) {
             pickSlot = 3;
             target   = 3;
             move = new int[] { pickSlot, target };
-        }else if (myOwn.contains(5) && myOwn.contains(6) && myPieces.contains(1) && otherSlot1 == 4 && myPieces.contains(1)) {
+        }else if (myOwn.contains(5) && myOwn.contains(6) && emptyCells.contains(1) && otherSlot1 == 4 && emptyCells.contains(1)) {
             pickSlot = 1;
             target   = 1;
             move = new int[] { pickSlot, target };
@@ -922,22 +922,22 @@ public class Board {
      */
     public int tryLinePattern1() {
         Set<Integer> otherSlots = new HashSet<>(3);
-        Set<Integer> myPieces = new HashSet<>(3);
-        myPieces.add(piece1);
-        myPieces.add(piece2);
-        myPieces.add(piece3);
+        Set<Integer> emptyCells = new HashSet<>(3);
+        emptyCells.add(emptyCell1);
+        emptyCells.add(emptyCell2);
+        emptyCells.add(emptyCell3);
         otherSlots.add(otherSlot1);
         otherSlots.add(otherSlot2);
         otherSlots.add(otherSlot3);
         boolean handled = false;
-        if ((otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(5)&& myPieces.contains(3)&& hasOtherPair(1,2)) ||
-             (otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(6)&& myPieces.contains(3)&& hasOtherPair(2,1)) ||
-             (otherSlots.contains(4) && otherSlots.contains(2) && otherSlots.contains(3)&& myPieces.contains(1)&& hasOtherPair(3,2)) ||
-             (otherSlots.contains(5) && otherSlots.contains(2) && otherSlots.contains(3)&& myPieces.contains(1)&& hasOtherPair(3,2)) ||
-             (otherSlots.contains(1) && otherSlots.contains(3) && otherSlots.contains(5)&& myPieces.contains(2)&& hasOtherPair(1,3)))
+        if ((otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(5)&& emptyCells.contains(3)&& hasOtherPair(1,2)) ||
+             (otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(6)&& emptyCells.contains(3)&& hasOtherPair(2,1)) ||
+             (otherSlots.contains(4) && otherSlots.contains(2) && otherSlots.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
+             (otherSlots.contains(5) && otherSlots.contains(2) && otherSlots.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
+             (otherSlots.contains(1) && otherSlots.contains(3) && otherSlots.contains(5)&& emptyCells.contains(2)&& hasOtherPair(1,3)))
         {
             handled = true;
-                if (myPieces.contains(3)){
+                if (emptyCells.contains(3)){
                 if (otherLaneIndex(5)!=0) {
                     target = 3;
                     selectLane(5);
@@ -945,12 +945,12 @@ public class Board {
                     target = 3;
                     selectLane(6);
                 }
-            } else if (myPieces.contains(2)) {
+            } else if (emptyCells.contains(2)) {
                 if (otherLaneIndex(5)!=0) {
                     target = 2;
                     selectLane(5);
                 }
-            }else if (myPieces.contains(1)) {
+            }else if (emptyCells.contains(1)) {
                 if (otherLaneIndex(5)!=0) {
                     target = 1;
                     selectLane(5);
@@ -958,14 +958,14 @@ public class Board {
                     selectLane(4);
                 }
             }
-        }else if ((otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(9)&& myPieces.contains(6) && hasOtherPair(4,5)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(3)&& myPieces.contains(6)&& hasOtherPair(4,5)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(6)                                 && myPieces.contains(5) && hasOtherPair(4,6)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(1)&& myPieces.contains(4) && hasOtherPair(5,6)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(7)&& myPieces.contains(4) && hasOtherPair(5,6)))
+        }else if ((otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(9)&& emptyCells.contains(6) && hasOtherPair(4,5)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(3)&& emptyCells.contains(6)&& hasOtherPair(4,5)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(6)                                 && emptyCells.contains(5) && hasOtherPair(4,6)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(1)&& emptyCells.contains(4) && hasOtherPair(5,6)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(7)&& emptyCells.contains(4) && hasOtherPair(5,6)))
         {
                 handled = true;
-                if (myPieces.contains(6)) {
+                if (emptyCells.contains(6)) {
                     if (otherLaneIndex(9)!=0) {
                         target = 6;
                         selectLane(9);
@@ -973,14 +973,14 @@ public class Board {
                         target = 6;
                         selectLane(3);
                     }
-                } else if (myPieces.contains(5)) {
+                } else if (emptyCells.contains(5)) {
                     target = 5;
                     // Every cell neighbours 5, so the first side-2 piece that is not on 4 or 6 can
                     // move into the centre and complete 4-5-6, keeping the pair where it is.
                     if(otherSlot1!=4&&otherSlot1!=6){ pickSlot = 1;
                     }else if(otherSlot2!=4&&otherSlot2!=6){ pickSlot = 2;
                     }else if(otherSlot3!=4&&otherSlot3!=6){ pickSlot = 3;}
-                    } else if (myPieces.contains(4)) {
+                    } else if (emptyCells.contains(4)) {
                     if (otherLaneIndex(1)!=0) {
                         target = 4;
                         selectLane(1);
@@ -989,14 +989,14 @@ public class Board {
                         selectLane(7);
                     }
                 }
-        }else if ((otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(6)&& myPieces.contains(9) && hasOtherPair(7,8)) ||
-                                                          (otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(5)&& myPieces.contains(9) && hasOtherPair(7,8)) ||
-                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(4)&& myPieces.contains(7) && hasOtherPair(8,9)) ||
-                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(7) && hasOtherPair(8,9))||
-                                                          (otherSlots.contains(7) && otherSlots.contains(9)&& otherSlots.contains(5)&& myPieces.contains(8) && hasOtherPair(7,9)))
+        }else if ((otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(6)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(5)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(4)&& emptyCells.contains(7) && hasOtherPair(8,9)) ||
+                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(7) && hasOtherPair(8,9))||
+                                                          (otherSlots.contains(7) && otherSlots.contains(9)&& otherSlots.contains(5)&& emptyCells.contains(8) && hasOtherPair(7,9)))
         {
                 handled = true;
-                if (myPieces.contains(9)) {
+                if (emptyCells.contains(9)) {
                     if (otherLaneIndex(5)!=0) {
                         target = 9;
                         selectLane(5);
@@ -1004,11 +1004,11 @@ public class Board {
                         target = 9;
                         selectLane(6);
                     }
-                } else if (myPieces.contains(8)) {
+                } else if (emptyCells.contains(8)) {
                     if (otherLaneIndex(5)!=0) {
                         target = 8;
                         selectLane(5);
-                    } } else if (myPieces.contains(7)) {
+                    } } else if (emptyCells.contains(7)) {
                     if (otherLaneIndex(5)!=0) {target = 7;
                         selectLane(5);
                     } else if (otherLaneIndex(4)!=0) {target = 7;
@@ -1016,14 +1016,14 @@ public class Board {
                     }
                 }
 
-        }else if ((otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(8)&& myPieces.contains(7) && hasOtherPair(1,4)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(5)&& myPieces.contains(7) && hasOtherPair(1,4)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(7) && otherSlots.contains(5)&& myPieces.contains(4) && hasOtherPair(1,7)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(2)&& myPieces.contains(1) && hasOtherPair(4,7)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(5)&& myPieces.contains(1) && hasOtherPair(4,7)))
+        }else if ((otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(8)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(5)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(7) && otherSlots.contains(5)&& emptyCells.contains(4) && hasOtherPair(1,7)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(2)&& emptyCells.contains(1) && hasOtherPair(4,7)) ||
+                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(5)&& emptyCells.contains(1) && hasOtherPair(4,7)))
         {
                 handled=true;
-                if (myPieces.contains(1)) {
+                if (emptyCells.contains(1)) {
                     if (otherLaneIndex(5)!=0) {
                         target = 1;
                         selectLane(5);
@@ -1031,12 +1031,12 @@ public class Board {
                         target = 1;
                         selectLane(2);
                     }
-                } else if (myPieces.contains(4)) {
+                } else if (emptyCells.contains(4)) {
                         if (otherLaneIndex(5)!=0) {
                         target = 4;
                         selectLane(5);
                     }
-                } else if (myPieces.contains(7)) {
+                } else if (emptyCells.contains(7)) {
                     if (otherLaneIndex(8)!=0) {
                         target = 7;
                         selectLane(8);
@@ -1046,14 +1046,14 @@ public class Board {
                     }
                 }
 
-        }else if ((otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(9)&& myPieces.contains(8) && hasOtherPair(2,5)) ||
-                                                          (otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(7)&& myPieces.contains(8) && hasOtherPair(2,5)) ||
-                                                          (otherSlots.contains(2) && otherSlots.contains(8)                                 && myPieces.contains(5) && hasOtherPair(2,8)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(1)&& myPieces.contains(2) && hasOtherPair(5,8)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(3)&& myPieces.contains(2) && hasOtherPair(5,8)))
+        }else if ((otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(9)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(7)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherSlots.contains(2) && otherSlots.contains(8)                                 && emptyCells.contains(5) && hasOtherPair(2,8)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(1)&& emptyCells.contains(2) && hasOtherPair(5,8)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(3)&& emptyCells.contains(2) && hasOtherPair(5,8)))
         {
                 handled=true;
-                if (myPieces.contains(2)) {
+                if (emptyCells.contains(2)) {
                     if (otherLaneIndex(3)!=0) {
                         target = 2;
                         selectLane(3);
@@ -1061,12 +1061,12 @@ public class Board {
                         target = 2;
                         selectLane(1);
                     }
-                } else if (myPieces.contains(5)) {
+                } else if (emptyCells.contains(5)) {
                     target = 5;
                     if(otherSlot1!=2&&otherSlot1!=8){ pickSlot = 1;
                     }else if(otherSlot2!=2&&otherSlot2!=8){ pickSlot = 2;
                     }else if(otherSlot3!=2&&otherSlot3!=8){ pickSlot = 3;}
-                } else if (myPieces.contains(8)) {
+                } else if (emptyCells.contains(8)) {
                     if (otherLaneIndex(7)!=0) {
                         target = 8;
                         selectLane(7);
@@ -1077,26 +1077,26 @@ public class Board {
                 }
 
 
-        }else if ((otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(2)&& myPieces.contains(3) && hasOtherPair(6,9)) ||
-                                                          (otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(3) && hasOtherPair(6,9)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(9) && otherSlots.contains(5)&& myPieces.contains(6) && hasOtherPair(3,9)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(8)&& myPieces.contains(9) && hasOtherPair(3,6)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(5)&& myPieces.contains(9) && hasOtherPair(3,6)))
+        }else if ((otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(2)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(6) && hasOtherPair(3,9)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(8)&& emptyCells.contains(9) && hasOtherPair(3,6)) ||
+                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(5)&& emptyCells.contains(9) && hasOtherPair(3,6)))
         {
                 handled=true;
-                if (myPieces.contains(3)) {
+                if (emptyCells.contains(3)) {
                     if (otherLaneIndex(2)!=0) {
                         target = 3;
                         selectLane(2);
                     } else if (otherLaneIndex(5)!=0) { target = 3;
                         selectLane(5);
                     }
-                } else if (myPieces.contains(6)) {
+                } else if (emptyCells.contains(6)) {
                     if (otherLaneIndex(5)!=0) {
                         target = 6;
                         selectLane(5);
                     }
-                } else if (myPieces.contains(9)) {
+                } else if (emptyCells.contains(9)) {
                     if (otherLaneIndex(5)!=0){
                         target = 9;
                         selectLane(5);
@@ -1105,26 +1105,26 @@ public class Board {
                     }
                 }
 
-        }  else if ((otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(6)&& myPieces.contains(9) && hasOtherPair(1,5)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(8)&& myPieces.contains(9) && hasOtherPair(1,5)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(9)                                 && myPieces.contains(5) && hasOtherPair(1,9)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(4)&& myPieces.contains(1) && hasOtherPair(5,9)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(2)&& myPieces.contains(1) && hasOtherPair(5,9)))
+        }  else if ((otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(6)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(8)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherSlots.contains(1) && otherSlots.contains(9)                                 && emptyCells.contains(5) && hasOtherPair(1,9)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(4)&& emptyCells.contains(1) && hasOtherPair(5,9)) ||
+                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(2)&& emptyCells.contains(1) && hasOtherPair(5,9)))
         {
                 handled=true;
-                if (myPieces.contains(9)) {
+                if (emptyCells.contains(9)) {
                     if (otherLaneIndex(6)!=0) {
                         target = 9;
                         selectLane(6);
                     } else if (otherLaneIndex(8)!=0) { target = 9;
                         selectLane(8);
                     }
-                } else if (myPieces.contains(5)) {
+                } else if (emptyCells.contains(5)) {
                     target = 5;
                     if(otherSlot1!=1&&otherSlot1!=9){ pickSlot = 1;
                     }else if(otherSlot2!=1&&otherSlot2!=9){ pickSlot = 2;
                     }else if(otherSlot3!=1&&otherSlot3!=9){ pickSlot = 3;}
-                } else if (myPieces.contains(1)) {
+                } else if (emptyCells.contains(1)) {
                     if (otherLaneIndex(4)!=0) {
                         target = 1;
                         selectLane(4);
@@ -1134,26 +1134,26 @@ public class Board {
                     }
                 }
 
-        } else if ((otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(2)&& myPieces.contains(3) && hasOtherPair(7,5)) ||
-                                                           (otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(6)&& myPieces.contains(3) && hasOtherPair(7,5)) ||
-                                                           (otherSlots.contains(7) && otherSlots.contains(3)                                 && myPieces.contains(5) && hasOtherPair(7,3)) ||
-                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(4)&& myPieces.contains(7) && hasOtherPair(5,3)) ||
-                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(8)&& myPieces.contains(7) && hasOtherPair(5,3)))
+        } else if ((otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(2)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(6)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherSlots.contains(7) && otherSlots.contains(3)                                 && emptyCells.contains(5) && hasOtherPair(7,3)) ||
+                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(4)&& emptyCells.contains(7) && hasOtherPair(5,3)) ||
+                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(8)&& emptyCells.contains(7) && hasOtherPair(5,3)))
         {
             handled=true;
-                if (myPieces.contains(3)) {
+                if (emptyCells.contains(3)) {
                     if (otherLaneIndex(2)!=0) {
                         target = 3;
                         selectLane(2);
                     } else if (otherLaneIndex(6)!=0) { target = 3;
                         selectLane(6);
                     }
-                } else if (myPieces.contains(5)) {
+                } else if (emptyCells.contains(5)) {
                     target = 5;
                     if(otherSlot1!=3&&otherSlot1!=7){ pickSlot = 1;
                     }else if(otherSlot2!=3&&otherSlot2!=7){ pickSlot = 2;
                     }else if(otherSlot3!=3&&otherSlot3!=7){ pickSlot = 3;}
-                } else if (myPieces.contains(7)) {
+                } else if (emptyCells.contains(7)) {
                     if (otherLaneIndex(4)!=0) {
                         target = 7;
                         selectLane(4);
@@ -1176,11 +1176,11 @@ public class Board {
      */
     public int tryLinePattern2() {
         Set<Integer> myOwn    = new HashSet<>(3);
-        Set<Integer> myPieces = new HashSet<>(3);
+        Set<Integer> emptyCells = new HashSet<>(3);
         Set<Integer> myOther  = new HashSet<>(3);
-        myPieces.add(piece1);
-        myPieces.add(piece2);
-        myPieces.add(piece3);
+        emptyCells.add(emptyCell1);
+        emptyCells.add(emptyCell2);
+        emptyCells.add(emptyCell3);
         myOwn.add(ownSlot1);
         myOwn.add(ownSlot2);
         myOwn.add(ownSlot3);
@@ -1189,13 +1189,13 @@ public class Board {
         myOther.add(otherSlot3);
         boolean handled = false;
 
-        if ((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)&& myPieces.contains(3) && myOther.contains(6) && hasOwnPair(1,2)) ||
-                (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)&& myPieces.contains(3) && myOther.contains(5) && hasOwnPair(1,2)) ||
-                (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)&& myPieces.contains(1) && myOther.contains(5) && hasOwnPair(2,3)) ||
-                (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)&& myPieces.contains(1) && myOther.contains(4) && hasOwnPair(2,3)))
+        if ((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)&& emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(1,2)) ||
+                (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)&& emptyCells.contains(3) && myOther.contains(5) && hasOwnPair(1,2)) ||
+                (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)&& emptyCells.contains(1) && myOther.contains(5) && hasOwnPair(2,3)) ||
+                (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)&& emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(2,3)))
         {
             handled = true;
-            if (myPieces.contains(3)){
+            if (emptyCells.contains(3)){
                 if (otherLaneIndex(5)!=0) {
                     target = 3;
                     selectLane(5);
@@ -1203,7 +1203,7 @@ public class Board {
                     target = 3;
                     selectLane(6);
                 }
-            } else if (myPieces.contains(1)) {
+            } else if (emptyCells.contains(1)) {
                 if (otherLaneIndex(5)!=0) {
                     target = 1;
                     selectLane(5);
@@ -1213,14 +1213,14 @@ public class Board {
                 }
             }
 
-        }else if ((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)&& myPieces.contains(6) && myOther.contains(3) && hasOwnPair(4,5)) ||
-                (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)&& myPieces.contains(6) && myOther.contains(9) && hasOwnPair(4,5)) ||
-                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)&& myPieces.contains(4) && myOther.contains(7) && hasOwnPair(5,6)) ||
-                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)&& myPieces.contains(4) && myOther.contains(1) && hasOwnPair(5,6)) ||
-                (myOwn.contains(4) && myOwn.contains(6)&& myPieces.contains(5) && hasOwnPair(4,6)))
+        }else if ((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)&& emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(4,5)) ||
+                (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)&& emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(4,5)) ||
+                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)&& emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(5,6)) ||
+                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)&& emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(5,6)) ||
+                (myOwn.contains(4) && myOwn.contains(6)&& emptyCells.contains(5) && hasOwnPair(4,6)))
         {
             handled = true;
-            if (myPieces.contains(6)) {
+            if (emptyCells.contains(6)) {
                 if (otherLaneIndex(9)!=0) {
                     target = 6;
                     selectLane(9);
@@ -1228,13 +1228,13 @@ public class Board {
                     target = 6;
                     selectLane(3);
                 }
-            } else if (myPieces.contains(5)) {
+            } else if (emptyCells.contains(5)) {
                 // Any side-2 piece can reach 5 because every cell lists 5 as a neighbour, so the
                 // lane is drawn at random from 1..3.
                 Random rand = new Random();
                 pickSlot = rand.nextInt(3)+ 1;
                 target = 5;
-            } else if (myPieces.contains(4)) {
+            } else if (emptyCells.contains(4)) {
                 if (otherLaneIndex(1)!=0){
                     target = 4;
                     selectLane(1);
@@ -1245,13 +1245,13 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)&& myPieces.contains(9) && myOther.contains(5) && hasOwnPair(7,8)) ||
-                (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)&& myPieces.contains(9) && myOther.contains(6) && hasOwnPair(7,8)) ||
-                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)&& myPieces.contains(7) && myOther.contains(5) && hasOwnPair(8,9)) ||
-                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)&& myPieces.contains(7) && myOther.contains(4) && hasOwnPair(8,9)))
+        else if ((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)&& emptyCells.contains(9) && myOther.contains(5) && hasOwnPair(7,8)) ||
+                (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)&& emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(7,8)) ||
+                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)&& emptyCells.contains(7) && myOther.contains(5) && hasOwnPair(8,9)) ||
+                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)&& emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(8,9)))
         {
             handled=true;
-            if (myPieces.contains(9)) {
+            if (emptyCells.contains(9)) {
                 if (otherLaneIndex(5)!=0){
                     target = 9;
                     selectLane(5);
@@ -1259,7 +1259,7 @@ public class Board {
                     target = 9;
                     selectLane(6);
                 }
-            } else if (myPieces.contains(7)) {
+            } else if (emptyCells.contains(7)) {
                 if (otherLaneIndex(5)!=0){
                     target = 7;
                     selectLane(5);
@@ -1270,13 +1270,13 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)&& myPieces.contains(7) && myOther.contains(5) && hasOwnPair(1,4)) ||
-                (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)&& myPieces.contains(7) && myOther.contains(8) && hasOwnPair(1,4)) ||
-                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)&& myPieces.contains(1) && myOther.contains(5) && hasOwnPair(4,7)) ||
-                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)&& myPieces.contains(1) && myOther.contains(2) && hasOwnPair(4,7)))
+        else if ((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)&& emptyCells.contains(7) && myOther.contains(5) && hasOwnPair(1,4)) ||
+                (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)&& emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(1,4)) ||
+                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)&& emptyCells.contains(1) && myOther.contains(5) && hasOwnPair(4,7)) ||
+                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)&& emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(4,7)))
         {
             handled = true;
-            if (myPieces.contains(1)) {
+            if (emptyCells.contains(1)) {
                 if (otherLaneIndex(5)!=0){
                     target = 1;
                     selectLane(5);
@@ -1284,7 +1284,7 @@ public class Board {
                     target = 1;
                     selectLane(2);
                 }
-            } else if (myPieces.contains(7)) {
+            } else if (emptyCells.contains(7)) {
                 if (otherLaneIndex(8)!=0){
                     target = 7;
                     selectLane(8);
@@ -1296,14 +1296,14 @@ public class Board {
 
         }
 
-        else if ((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)&& myPieces.contains(8) && myOther.contains(7) && hasOwnPair(2,5)) ||
-                (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)&& myPieces.contains(8) && myOther.contains(9) && hasOwnPair(2,5)) ||
-                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)&& myPieces.contains(2) && myOther.contains(3) && hasOwnPair(5,8)) ||
-                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)&& myPieces.contains(2) && myOther.contains(1) && hasOwnPair(5,8)) ||
-                (myOwn.contains(2) && myOwn.contains(8)&& myPieces.contains(5)  && hasOwnPair(2,8)))
+        else if ((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)&& emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(2,5)) ||
+                (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)&& emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(2,5)) ||
+                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)&& emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(5,8)) ||
+                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)&& emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(5,8)) ||
+                (myOwn.contains(2) && myOwn.contains(8)&& emptyCells.contains(5)  && hasOwnPair(2,8)))
         {
             handled = true;
-            if (myPieces.contains(2)) {
+            if (emptyCells.contains(2)) {
                 if (otherLaneIndex(3)!=0){
                     target = 2;
                     selectLane(3);
@@ -1311,11 +1311,11 @@ public class Board {
                     target = 2;
                     selectLane(1);
                 }
-            } else if (myPieces.contains(5)) {
+            } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
                 pickSlot = rand.nextInt(3)+ 1;
                 target = 5;
-            } else if (myPieces.contains(8)) {
+            } else if (emptyCells.contains(8)) {
                 if (otherLaneIndex(7)!=0){
                     target = 8;
                     selectLane(7);
@@ -1328,13 +1328,13 @@ public class Board {
         }
 
 
-        else if ((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)&& myPieces.contains(3) && myOther.contains(5) && hasOwnPair(6,9)) ||
-                (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)&& myPieces.contains(3) && myOther.contains(2) && hasOwnPair(6,9)) ||
-                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)&& myPieces.contains(9) && myOther.contains(5) && hasOwnPair(3,6)) ||
-                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)&& myPieces.contains(9) && myOther.contains(8) && hasOwnPair(3,6)))
+        else if ((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)&& emptyCells.contains(3) && myOther.contains(5) && hasOwnPair(6,9)) ||
+                (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)&& emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(6,9)) ||
+                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)&& emptyCells.contains(9) && myOther.contains(5) && hasOwnPair(3,6)) ||
+                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)&& emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(3,6)))
         {
             handled = true;
-            if (myPieces.contains(3)) {
+            if (emptyCells.contains(3)) {
                 if (otherLaneIndex(2)!=0){
                     target = 3;
                     selectLane(2);
@@ -1342,7 +1342,7 @@ public class Board {
                     target = 3;
                     selectLane(5);
                 }
-            } else if (myPieces.contains(9)) {
+            } else if (emptyCells.contains(9)) {
                 if (otherLaneIndex(5)!=0){
                     target = 9;
                     selectLane(5);
@@ -1355,14 +1355,14 @@ public class Board {
         }
 
 
-        else if ((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)&& myPieces.contains(9) && myOther.contains(8) && hasOwnPair(1,5)) ||
-                (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)&& myPieces.contains(9) && myOther.contains(6) && hasOwnPair(1,5)) ||
-                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)&& myPieces.contains(1) && myOther.contains(2) && hasOwnPair(5,9)) ||
-                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)&& myPieces.contains(1) && myOther.contains(4) && hasOwnPair(5,9)) ||
-                (myOwn.contains(1) && myOwn.contains(9)&& myPieces.contains(5)  && hasOwnPair(1,9)))
+        else if ((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)&& emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(1,5)) ||
+                (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)&& emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(1,5)) ||
+                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)&& emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(5,9)) ||
+                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)&& emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(5,9)) ||
+                (myOwn.contains(1) && myOwn.contains(9)&& emptyCells.contains(5)  && hasOwnPair(1,9)))
         {
             handled = true;
-            if (myPieces.contains(9)) {
+            if (emptyCells.contains(9)) {
                 if (otherLaneIndex(6)!=0){
                     target = 9;
                     selectLane(6);
@@ -1370,11 +1370,11 @@ public class Board {
                     target = 9;
                     selectLane(8);
                 }
-            } else if (myPieces.contains(5)) {
+            } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
                 pickSlot = rand.nextInt(3)+ 1;
                 target = 5;
-            } else if (myPieces.contains(1)) {
+            } else if (emptyCells.contains(1)) {
                 if (otherLaneIndex(4)!=0){
                     target = 1;
                     selectLane(4);
@@ -1385,14 +1385,14 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)&& myPieces.contains(3) && myOther.contains(6) && hasOwnPair(7,5)) ||
-                (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)&& myPieces.contains(3) && myOther.contains(2) && hasOwnPair(7,5)) ||
-                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)&& myPieces.contains(7) && myOther.contains(8) && hasOwnPair(5,3)) ||
-                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)&& myPieces.contains(7) && myOther.contains(4) && hasOwnPair(5,3)) ||
-                (myOwn.contains(7) && myOwn.contains(3)&& myPieces.contains(5) && hasOwnPair(7,3)))
+        else if ((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)&& emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(7,5)) ||
+                (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)&& emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(7,5)) ||
+                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)&& emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(5,3)) ||
+                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)&& emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(5,3)) ||
+                (myOwn.contains(7) && myOwn.contains(3)&& emptyCells.contains(5) && hasOwnPair(7,3)))
         {
             handled = true;
-            if (myPieces.contains(3)) {
+            if (emptyCells.contains(3)) {
                 if (otherLaneIndex(2)!=0){
                     target = 3;
                     selectLane(2);
@@ -1400,11 +1400,11 @@ public class Board {
                     target = 3;
                     selectLane(6);
                 }
-            } else if (myPieces.contains(5)) {
+            } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
                 pickSlot = rand.nextInt(3)+ 1;
                 target = 5;
-            } else if (myPieces.contains(7)) {
+            } else if (emptyCells.contains(7)) {
                 if (otherLaneIndex(4)!=0){
                     target = 7;
                     selectLane(4);

@@ -28,9 +28,9 @@ public class BoardView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        drawCell(canvas, board.getPiece1(), Color.LTGRAY);
-        drawCell(canvas, board.getPiece2(), Color.LTGRAY);
-        drawCell(canvas, board.getPiece3(), Color.LTGRAY);
+        drawCell(canvas, board.getEmptyCell1(), Color.LTGRAY);
+        drawCell(canvas, board.getEmptyCell2(), Color.LTGRAY);
+        drawCell(canvas, board.getEmptyCell3(), Color.LTGRAY);
         drawCell(canvas, board.getOwnSlot1(), Color.BLUE);
         drawCell(canvas, board.getOwnSlot2(), Color.BLUE);
         drawCell(canvas, board.getOwnSlot3(), Color.BLUE);
@@ -67,7 +67,7 @@ public class BoardView extends View {
         if (lane != 0) {
             selectedLane = lane;
         } else if (selectedLane != 0) {
-            int cell = board.pieceAt(px, py, board.slotAt(selectedLane));
+            int cell = board.emptyCellAt(px, py, board.slotAt(selectedLane));
             if (cell != 0) {
                 board.assignSlot(selectedLane, cell);
                 selectedLane = 0;

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
                 state.getInt("otherSlot1"), state.getInt("otherSlot2"), state.getInt("otherSlot3"),
                 state.getBoolean("markedA1"), state.getBoolean("markedA2"), state.getBoolean("markedA3"),
                 state.getBoolean("markedB1"), state.getBoolean("markedB2"), state.getBoolean("markedB3"),
-                state.getInt("piece1"), state.getInt("piece2"), state.getInt("piece3"));
+                state.getInt("emptyCell1"), state.getInt("emptyCell2"), state.getInt("emptyCell3"));
         if (savedInstanceState == null) {
             board.reset();
         }
@@ -51,8 +51,8 @@ public class MainActivity extends Activity {
         outState.putBoolean("markedB1", board.getMarkedB1());
         outState.putBoolean("markedB2", board.getMarkedB2());
         outState.putBoolean("markedB3", board.getMarkedB3());
-        outState.putInt("piece1", board.getPiece1());
-        outState.putInt("piece2", board.getPiece2());
-        outState.putInt("piece3", board.getPiece3());
+        outState.putInt("emptyCell1", board.getEmptyCell1());
+        outState.putInt("emptyCell2", board.getEmptyCell2());
+        outState.putInt("emptyCell3", board.getEmptyCell3());
     }
 }

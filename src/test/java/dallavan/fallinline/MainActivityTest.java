@@ -54,7 +54,7 @@ public class MainActivityTest {
     private static String state(Board board) {
         return board.getSide() + " " + Arrays.asList(board.getOwnSlot1(), board.getOwnSlot2(), board.getOwnSlot3())
                 + Arrays.asList(board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3())
-                + Arrays.asList(board.getPiece1(), board.getPiece2(), board.getPiece3())
+                + Arrays.asList(board.getEmptyCell1(), board.getEmptyCell2(), board.getEmptyCell3())
                 + Arrays.asList(board.getMarkedA1(), board.getMarkedA2(), board.getMarkedA3(),
                         board.getMarkedB1(), board.getMarkedB2(), board.getMarkedB3());
     }
