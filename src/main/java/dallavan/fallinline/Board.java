@@ -147,7 +147,7 @@ public class Board {
      * sets pickSlot to 3. When that piece has no empty neighbour, both fields keep their values.
      * That is why callers clear pickSlot first and then test it for 0.
      */
-    private void tryLaneT() {
+    private void tryLane3() {
         for(int k = 0; k < adjacency[otherSlot3].length; k++){
             if(adjacency[otherSlot3][k]==emptyCell1) {
                 target=emptyCell1;
@@ -167,7 +167,7 @@ public class Board {
             }
         }
     }
-    private void tryLaneS() {
+    private void tryLane2() {
         for(int k = 0; k < adjacency[otherSlot2].length; k++){
             if(adjacency[otherSlot2][k]==emptyCell1) {
                 target=emptyCell1;
@@ -185,7 +185,7 @@ public class Board {
             }
         }
     }
-    private void tryLaneR() {
+    private void tryLane1() {
         for(int k = 0; k < adjacency[otherSlot1].length; k++){
             if(adjacency[otherSlot1][k]==emptyCell1) {
                 target=emptyCell1;
@@ -217,8 +217,8 @@ public class Board {
     /**
      * Tries the two other lanes first, in random order, and the given lane last. The side-2 piece
      * in that lane stays put unless no other piece has an empty neighbour. For example, laneIndex
-     * 1 tries S then T, or T then S, and only then R. A laneIndex of 0 matches no case and leaves
-     * pickSlot at 0.
+     * 1 tries lanes 2 then 3, or 3 then 2, and only then 1. A laneIndex of 0 matches no case and
+     * leaves pickSlot at 0.
      */
     private void playLane(int laneIndex) {
         Random rand = new Random();
@@ -227,35 +227,35 @@ public class Board {
         switch (laneIndex) {
             case 1:
                 if (order == 1) {
-                    tryLaneS();
-                    if (pickSlot == 0) tryLaneT();
-                    if (pickSlot == 0) tryLaneR();
+                    tryLane2();
+                    if (pickSlot == 0) tryLane3();
+                    if (pickSlot == 0) tryLane1();
                 } else {
-                    tryLaneT();
-                    if (pickSlot == 0) tryLaneS();
-                    if (pickSlot == 0) tryLaneR();
+                    tryLane3();
+                    if (pickSlot == 0) tryLane2();
+                    if (pickSlot == 0) tryLane1();
                 }
                 break;
             case 2:
                 if (order == 1) {
-                    tryLaneR();
-                    if (pickSlot == 0) tryLaneT();
-                    if (pickSlot == 0) tryLaneS();
+                    tryLane1();
+                    if (pickSlot == 0) tryLane3();
+                    if (pickSlot == 0) tryLane2();
                 } else {
-                    tryLaneT();
-                    if (pickSlot == 0) tryLaneR();
-                    if (pickSlot == 0) tryLaneS();
+                    tryLane3();
+                    if (pickSlot == 0) tryLane1();
+                    if (pickSlot == 0) tryLane2();
                 }
                 break;
             case 3:
                 if (order == 1) {
-                    tryLaneS();
-                    if (pickSlot == 0) tryLaneR();
-                    if (pickSlot == 0) tryLaneT();
+                    tryLane2();
+                    if (pickSlot == 0) tryLane1();
+                    if (pickSlot == 0) tryLane3();
                 } else {
-                    tryLaneR();
-                    if (pickSlot == 0) tryLaneS();
-                    if (pickSlot == 0) tryLaneT();
+                    tryLane1();
+                    if (pickSlot == 0) tryLane2();
+                    if (pickSlot == 0) tryLane3();
                 }
                 break;
             default:
@@ -530,29 +530,29 @@ public class Board {
     }
 
     /**
-     * Starts at a random lane from 1 to 3 and tries the rest in the cyclic order R, S, T. If no
+     * Starts at a random lane from 1 to 3 and tries the rest in the cyclic order 1, 2, 3. If no
      * side-2 piece has an empty neighbour, pickSlot stays 0.
      */
     private void pickRandomLane() {
         Random rand = new Random();
-        int longlane = rand.nextInt(3) + 1;
-        if (longlane == 1) {
-            tryLaneR();
+        int firstLane = rand.nextInt(3) + 1;
+        if (firstLane == 1) {
+            tryLane1();
             if (pickSlot == 0) {
-                tryLaneS();
-                if (pickSlot == 0) tryLaneT();
+                tryLane2();
+                if (pickSlot == 0) tryLane3();
             }
-        } else if (longlane == 2) {
-            tryLaneS();
+        } else if (firstLane == 2) {
+            tryLane2();
             if (pickSlot == 0) {
-                tryLaneT();
-                if (pickSlot == 0) tryLaneR();
+                tryLane3();
+                if (pickSlot == 0) tryLane1();
             }
-        } else if (longlane == 3) {
-            tryLaneT();
+        } else if (firstLane == 3) {
+            tryLane3();
             if (pickSlot == 0) {
-                tryLaneR();
-                if (pickSlot == 0) tryLaneS();
+                tryLane1();
+                if (pickSlot == 0) tryLane2();
             }
         }
     }
