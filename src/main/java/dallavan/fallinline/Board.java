@@ -21,7 +21,7 @@ public class Board {
     int emptyCell2;
     int emptyCell3;
     /**
-     * 1 means the ownSlot pieces are moving and 2 the otherSlot pieces. groupAt, slotAt,
+     * 1 means the ownSlot pieces are moving and 2 the otherSlot pieces. laneAt, slotAt,
      * assignSlot and hasValidParity all branch on this value.
      */
     private int side=1;
@@ -44,7 +44,7 @@ public class Board {
      * Lane index 1..3 of the otherSlot piece chosen by computeMove. A value of 0 means none has
      * been chosen yet, and every search step tests for it before trying further lanes.
      */
-    int pickSlot;
+    int pickLane;
     /**
      * Cell numbers 1..9 of side 1's three pieces, indexed by lane.
      */
@@ -121,7 +121,7 @@ public class Board {
     }
     /**
      * Returns to the starting layout: side 1 on the top row, side 2 on the bottom row, the middle
-     * row empty, no piece marked, and side 1 to move. Geometry, target and pickSlot are kept.
+     * row empty, no piece marked, and side 1 to move. Geometry, target and pickLane are kept.
      */
     public void reset(){
         difficulty=GameState.difficulty;
@@ -144,25 +144,25 @@ public class Board {
     }
     /**
      * Points target at the first empty neighbour of side 2's lane-3 piece, in adjacency order, and
-     * sets pickSlot to 3. When that piece has no empty neighbour, both fields keep their values.
-     * That is why callers clear pickSlot first and then test it for 0.
+     * sets pickLane to 3. When that piece has no empty neighbour, both fields keep their values.
+     * That is why callers clear pickLane first and then test it for 0.
      */
     private void tryLane3() {
         for(int k = 0; k < adjacency[otherSlot3].length; k++){
             if(adjacency[otherSlot3][k]==emptyCell1) {
                 target=emptyCell1;
-                pickSlot=3;
+                pickLane=3;
                 break;
             }else if(adjacency[otherSlot3][k]==emptyCell2)
             {
                 target=emptyCell2;
-                pickSlot=3;
+                pickLane=3;
                 break;
 
             }else if(adjacency[otherSlot3][k]==emptyCell3)
             {
                 target=emptyCell3;
-                pickSlot=3;
+                pickLane=3;
                 break;
             }
         }
@@ -171,16 +171,16 @@ public class Board {
         for(int k = 0; k < adjacency[otherSlot2].length; k++){
             if(adjacency[otherSlot2][k]==emptyCell1) {
                 target=emptyCell1;
-                pickSlot=2;
+                pickLane=2;
                 break;
             }else if(adjacency[otherSlot2][k]==emptyCell2) {
                 target=emptyCell2;
-                pickSlot=2;
+                pickLane=2;
 
                 break;
             }else if(adjacency[otherSlot2][k]==emptyCell3) {
                 target=emptyCell3;
-                pickSlot=2;
+                pickLane=2;
                 break;
             }
         }
@@ -189,15 +189,15 @@ public class Board {
         for(int k = 0; k < adjacency[otherSlot1].length; k++){
             if(adjacency[otherSlot1][k]==emptyCell1) {
                 target=emptyCell1;
-                pickSlot=1;
+                pickLane=1;
                 break;
             }else if(adjacency[otherSlot1][k]==emptyCell2) {
                 target=emptyCell2;
-                pickSlot=1;
+                pickLane=1;
                 break;
             }else if(adjacency[otherSlot1][k]==emptyCell3) {
                 target=emptyCell3;
-                pickSlot=1;
+                pickLane=1;
                 break;
             }
         }
@@ -206,19 +206,19 @@ public class Board {
      * True only when side 2 holds both cells and both of those pieces have moved. A cell that side
      * 2 does not hold maps to lane 0, whose flag is false.
      */
-    private boolean hasOtherPair(int laneA, int laneB) {
-        return isOtherFlag(otherLaneIndex(laneA))
-                && isOtherFlag(otherLaneIndex(laneB));
+    private boolean hasOtherPair(int cellA, int cellB) {
+        return isOtherFlag(otherLaneIndex(cellA))
+                && isOtherFlag(otherLaneIndex(cellB));
     }
-    private boolean hasOwnPair(int laneA, int laneB) {
-        return isOwnFlag(ownLaneIndex(laneA))
-                && isOwnFlag(ownLaneIndex(laneB));
+    private boolean hasOwnPair(int cellA, int cellB) {
+        return isOwnFlag(ownLaneIndex(cellA))
+                && isOwnFlag(ownLaneIndex(cellB));
     }
     /**
      * Tries the two other lanes first, in random order, and the given lane last. The side-2 piece
      * in that lane stays put unless no other piece has an empty neighbour. For example, laneIndex
      * 1 tries lanes 2 then 3, or 3 then 2, and only then 1. A laneIndex of 0 matches no case and
-     * leaves pickSlot at 0.
+     * leaves pickLane at 0.
      */
     private void playLane(int laneIndex) {
         Random rand = new Random();
@@ -228,34 +228,34 @@ public class Board {
             case 1:
                 if (order == 1) {
                     tryLane2();
-                    if (pickSlot == 0) tryLane3();
-                    if (pickSlot == 0) tryLane1();
+                    if (pickLane == 0) tryLane3();
+                    if (pickLane == 0) tryLane1();
                 } else {
                     tryLane3();
-                    if (pickSlot == 0) tryLane2();
-                    if (pickSlot == 0) tryLane1();
+                    if (pickLane == 0) tryLane2();
+                    if (pickLane == 0) tryLane1();
                 }
                 break;
             case 2:
                 if (order == 1) {
                     tryLane1();
-                    if (pickSlot == 0) tryLane3();
-                    if (pickSlot == 0) tryLane2();
+                    if (pickLane == 0) tryLane3();
+                    if (pickLane == 0) tryLane2();
                 } else {
                     tryLane3();
-                    if (pickSlot == 0) tryLane1();
-                    if (pickSlot == 0) tryLane2();
+                    if (pickLane == 0) tryLane1();
+                    if (pickLane == 0) tryLane2();
                 }
                 break;
             case 3:
                 if (order == 1) {
                     tryLane2();
-                    if (pickSlot == 0) tryLane1();
-                    if (pickSlot == 0) tryLane3();
+                    if (pickLane == 0) tryLane1();
+                    if (pickLane == 0) tryLane3();
                 } else {
                     tryLane1();
-                    if (pickSlot == 0) tryLane2();
-                    if (pickSlot == 0) tryLane3();
+                    if (pickLane == 0) tryLane2();
+                    if (pickLane == 0) tryLane3();
                 }
                 break;
             default:
@@ -316,12 +316,12 @@ public class Board {
 
         if (ownSlot1 == 4 && ownSlot2 == 5 && ownSlot3 == 2
                 && otherSlot3 == 6 && emptyCells.contains(3)) {
-            pickSlot = 3;
+            pickLane = 3;
             target   = 3;
             handled   = true;
         }else if (ownSlot1 == 2 && ownSlot2 == 5 && ownSlot3 == 6
                 && otherSlot1 == 4 && emptyCells.contains(1)) {
-            pickSlot = 1;
+            pickLane = 1;
             target   = 1;
             handled   = true;
         }
@@ -531,28 +531,28 @@ public class Board {
 
     /**
      * Starts at a random lane from 1 to 3 and tries the rest in the cyclic order 1, 2, 3. If no
-     * side-2 piece has an empty neighbour, pickSlot stays 0.
+     * side-2 piece has an empty neighbour, pickLane stays 0.
      */
     private void pickRandomLane() {
         Random rand = new Random();
         int firstLane = rand.nextInt(3) + 1;
         if (firstLane == 1) {
             tryLane1();
-            if (pickSlot == 0) {
+            if (pickLane == 0) {
                 tryLane2();
-                if (pickSlot == 0) tryLane3();
+                if (pickLane == 0) tryLane3();
             }
         } else if (firstLane == 2) {
             tryLane2();
-            if (pickSlot == 0) {
+            if (pickLane == 0) {
                 tryLane3();
-                if (pickSlot == 0) tryLane1();
+                if (pickLane == 0) tryLane1();
             }
         } else if (firstLane == 3) {
             tryLane3();
-            if (pickSlot == 0) {
+            if (pickLane == 0) {
                 tryLane1();
-                if (pickSlot == 0) tryLane2();
+                if (pickLane == 0) tryLane2();
             }
         }
     }
@@ -575,7 +575,7 @@ public class Board {
      * Returns the lane index 1..3 of the moving side's piece whose box strictly contains the
      * point, or 0 if none does. A point exactly on a box edge misses.
      */
-    public int groupAt(int px,int py) {
+    public int laneAt(int px,int py) {
         if(side==1) {
             if (px > leftEdge(ownSlot1) && px < rightEdge(ownSlot1) && py > topEdge(ownSlot1) && py < bottomEdge(ownSlot1)) {
                 return 1;
@@ -659,85 +659,85 @@ public class Board {
         }
     }
     /**
-     * Moves the current side's piece in lane slot (1..3) to cell group and marks that piece as
-     * moved. If group is one of the empty cells, that emptyCell field takes the vacated cell, so the
-     * nine cells stay split between the two sides and the empty ones. Example: after reset, side 1
-     * calling assignSlot(1, 4) turns emptyCell1 into 1 and ownSlot1 into 4. Adjacency is not checked
-     * here, and side is not toggled. A slot outside 1..3 changes nothing.
+     * Moves the current side's piece in the given lane (1..3) to the given cell and marks that
+     * piece as moved. If cell is one of the empty cells, that emptyCell field takes the vacated
+     * cell, so the nine cells stay split between the two sides and the empty ones. Example: after
+     * reset, side 1 calling assignSlot(1, 4) turns emptyCell1 into 1 and ownSlot1 into 4.
+     * Adjacency is not checked here, and side is not toggled. A lane outside 1..3 changes nothing.
      */
-    public void assignSlot(int slot, int group) {
+    public void assignSlot(int lane, int cell) {
         if(side==1) {
-            switch (slot) {
+            switch (lane) {
                 case 1:
                     markedA1 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot1;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = ownSlot1;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = ownSlot1;
                     }
-                    ownSlot1 = group;
+                    ownSlot1 = cell;
                     break;
                 case 2:
                     markedA2 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot2;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = ownSlot2;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = ownSlot2;
                     }
-                    ownSlot2 = group;
+                    ownSlot2 = cell;
                     break;
                 case 3:
                     markedA3 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot3;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = ownSlot3;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = ownSlot3;
                     }
-                    ownSlot3 = group;
+                    ownSlot3 = cell;
                     break;
                 default:
                     break;
             }
         }else{
-            switch (slot) {
+            switch (lane) {
                 case 1:
                     markedB1 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot1;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = otherSlot1;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = otherSlot1;
                     }
-                    otherSlot1 = group;
+                    otherSlot1 = cell;
                     break;
                 case 2:
                     markedB2 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot2;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = otherSlot2;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = otherSlot2;
                     }
-                    otherSlot2 = group;
+                    otherSlot2 = cell;
                     break;
                 case 3:
                     markedB3 = true;
-                    if (emptyCell1 == group) {
+                    if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot3;
-                    } else if (emptyCell2 == group) {
+                    } else if (emptyCell2 == cell) {
                         emptyCell2 = otherSlot3;
-                    } else if (emptyCell3 == group) {
+                    } else if (emptyCell3 == cell) {
                         emptyCell3 = otherSlot3;
                     }
-                    otherSlot3 = group;
+                    otherSlot3 = cell;
                     break;
                 default:
                     break;
@@ -778,9 +778,9 @@ public class Board {
     /**
      * Cell of the current side's lane 1..3, or 0 for any other index.
      */
-    public int slotAt(int slot){
+    public int slotAt(int lane){
         if(side==1) {
-            switch (slot) {
+            switch (lane) {
                 case 1:
                     return ownSlot1;
                 case 2:
@@ -789,7 +789,7 @@ public class Board {
                     return ownSlot3;
             }
         }else{
-            switch (slot) {
+            switch (lane) {
                 case 1:
                     return otherSlot1;
                 case 2:
@@ -802,16 +802,16 @@ public class Board {
     }
     public int getOwnSlot3() {return ownSlot3;}
     /**
-     * Sets pickSlot to the lane of the side-2 piece on slot. When side 2 has no piece there,
-     * pickSlot is left unchanged.
+     * Sets pickLane to the lane of the side-2 piece on slot. When side 2 has no piece there,
+     * pickLane is left unchanged.
      */
     protected void selectLane(int slot) {
         switch (otherLaneIndex(slot)) {
-            case 1: pickSlot = 1;
+            case 1: pickLane = 1;
                     break;
-            case 2: pickSlot = 2;
+            case 2: pickLane = 2;
                     break;
-            case 3: pickSlot = 3;
+            case 3: pickLane = 3;
                     break;
         }
     }
@@ -857,13 +857,13 @@ public class Board {
     }
     // returns {slot index to move, destination}
     public int[] computeMove() {
-        // pickSlot and target are cleared first because the search helpers stop as soon as
-        // pickSlot is non-zero, so a leftover value from the previous call would skip the search.
+        // pickLane and target are cleared first because the search helpers stop as soon as
+        // pickLane is non-zero, so a leftover value from the previous call would skip the search.
         // The checks run in priority order: complete a side-2 line, block a side-1 line, keep a
         // blocker in place, fixed positions, opening replies, then any move along adjacency. The
         // first element can still be 0, either when a pattern matches without finding a piece or
         // when no side-2 piece has an empty neighbour. Callers must read 0 as no move.
-        pickSlot = 0;
+        pickLane = 0;
         target = 0;
         Set<Integer> myOwn = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
@@ -875,42 +875,42 @@ public class Board {
         myOwn.add(ownSlot3);
         int[] move;
         if (tryLinePattern1() != 0) {
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         } else if (tryLinePattern2() != 0) {
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }
         else if (tryBlockPattern() != 0) {
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (tryFixedPattern() != 0) {
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (!markedA1 && !markedA2 && markedA3 && ownSlot3 == 6 && emptyCells.contains(4)) {
-            pickSlot = 1;
+            pickLane = 1;
             target   = 4;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (!markedA2 && !markedA3 && markedA1 && ownSlot1 == 4 && emptyCells.contains(6)) {
-            pickSlot = 3;
+            pickLane = 3;
             target   = 6;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (!markedA2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && emptyCells.contains(3)) {
-            pickSlot = 3;
+            pickLane = 3;
             target   = 3;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && emptyCells.contains(1)) {
-            pickSlot = 1;
+            pickLane = 1;
             target   = 1;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (myOwn.contains(4) && myOwn.contains(5) && emptyCells.contains(3) && otherSlot3 == 6 && emptyCells.contains(3)) {
-            pickSlot = 3;
+            pickLane = 3;
             target   = 3;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }else if (myOwn.contains(5) && myOwn.contains(6) && emptyCells.contains(1) && otherSlot1 == 4 && emptyCells.contains(1)) {
-            pickSlot = 1;
+            pickLane = 1;
             target   = 1;
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }
         else {
             pickRandomLane();
-            move = new int[] { pickSlot, target };
+            move = new int[] { pickLane, target };
         }
         return move;
     }
@@ -977,9 +977,9 @@ public class Board {
                     target = 5;
                     // Every cell neighbours 5, so the first side-2 piece that is not on 4 or 6 can
                     // move into the centre and complete 4-5-6, keeping the pair where it is.
-                    if(otherSlot1!=4&&otherSlot1!=6){ pickSlot = 1;
-                    }else if(otherSlot2!=4&&otherSlot2!=6){ pickSlot = 2;
-                    }else if(otherSlot3!=4&&otherSlot3!=6){ pickSlot = 3;}
+                    if(otherSlot1!=4&&otherSlot1!=6){ pickLane = 1;
+                    }else if(otherSlot2!=4&&otherSlot2!=6){ pickLane = 2;
+                    }else if(otherSlot3!=4&&otherSlot3!=6){ pickLane = 3;}
                     } else if (emptyCells.contains(4)) {
                     if (otherLaneIndex(1)!=0) {
                         target = 4;
@@ -1063,9 +1063,9 @@ public class Board {
                     }
                 } else if (emptyCells.contains(5)) {
                     target = 5;
-                    if(otherSlot1!=2&&otherSlot1!=8){ pickSlot = 1;
-                    }else if(otherSlot2!=2&&otherSlot2!=8){ pickSlot = 2;
-                    }else if(otherSlot3!=2&&otherSlot3!=8){ pickSlot = 3;}
+                    if(otherSlot1!=2&&otherSlot1!=8){ pickLane = 1;
+                    }else if(otherSlot2!=2&&otherSlot2!=8){ pickLane = 2;
+                    }else if(otherSlot3!=2&&otherSlot3!=8){ pickLane = 3;}
                 } else if (emptyCells.contains(8)) {
                     if (otherLaneIndex(7)!=0) {
                         target = 8;
@@ -1121,9 +1121,9 @@ public class Board {
                     }
                 } else if (emptyCells.contains(5)) {
                     target = 5;
-                    if(otherSlot1!=1&&otherSlot1!=9){ pickSlot = 1;
-                    }else if(otherSlot2!=1&&otherSlot2!=9){ pickSlot = 2;
-                    }else if(otherSlot3!=1&&otherSlot3!=9){ pickSlot = 3;}
+                    if(otherSlot1!=1&&otherSlot1!=9){ pickLane = 1;
+                    }else if(otherSlot2!=1&&otherSlot2!=9){ pickLane = 2;
+                    }else if(otherSlot3!=1&&otherSlot3!=9){ pickLane = 3;}
                 } else if (emptyCells.contains(1)) {
                     if (otherLaneIndex(4)!=0) {
                         target = 1;
@@ -1150,9 +1150,9 @@ public class Board {
                     }
                 } else if (emptyCells.contains(5)) {
                     target = 5;
-                    if(otherSlot1!=3&&otherSlot1!=7){ pickSlot = 1;
-                    }else if(otherSlot2!=3&&otherSlot2!=7){ pickSlot = 2;
-                    }else if(otherSlot3!=3&&otherSlot3!=7){ pickSlot = 3;}
+                    if(otherSlot1!=3&&otherSlot1!=7){ pickLane = 1;
+                    }else if(otherSlot2!=3&&otherSlot2!=7){ pickLane = 2;
+                    }else if(otherSlot3!=3&&otherSlot3!=7){ pickLane = 3;}
                 } else if (emptyCells.contains(7)) {
                     if (otherLaneIndex(4)!=0) {
                         target = 7;
@@ -1232,7 +1232,7 @@ public class Board {
                 // Any side-2 piece can reach 5 because every cell lists 5 as a neighbour, so the
                 // lane is drawn at random from 1..3.
                 Random rand = new Random();
-                pickSlot = rand.nextInt(3)+ 1;
+                pickLane = rand.nextInt(3)+ 1;
                 target = 5;
             } else if (emptyCells.contains(4)) {
                 if (otherLaneIndex(1)!=0){
@@ -1313,7 +1313,7 @@ public class Board {
                 }
             } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
-                pickSlot = rand.nextInt(3)+ 1;
+                pickLane = rand.nextInt(3)+ 1;
                 target = 5;
             } else if (emptyCells.contains(8)) {
                 if (otherLaneIndex(7)!=0){
@@ -1372,7 +1372,7 @@ public class Board {
                 }
             } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
-                pickSlot = rand.nextInt(3)+ 1;
+                pickLane = rand.nextInt(3)+ 1;
                 target = 5;
             } else if (emptyCells.contains(1)) {
                 if (otherLaneIndex(4)!=0){
@@ -1402,7 +1402,7 @@ public class Board {
                 }
             } else if (emptyCells.contains(5)) {
                 Random rand = new Random();
-                pickSlot = rand.nextInt(3)+ 1;
+                pickLane = rand.nextInt(3)+ 1;
                 target = 5;
             } else if (emptyCells.contains(7)) {
                 if (otherLaneIndex(4)!=0){

@@ -63,7 +63,7 @@ public class BoardView extends View {
         }
         int px = (int) event.getX();
         int py = (int) event.getY();
-        int lane = board.groupAt(px, py);
+        int lane = board.laneAt(px, py);
         if (lane != 0) {
             selectedLane = lane;
         } else if (selectedLane != 0) {
