@@ -22,7 +22,7 @@ public class Board {
     int emptyCell3;
     /**
      * 1 means the ownSlot pieces are moving and 2 the otherSlot pieces. laneAt, slotAt,
-     * assignSlot and hasValidParity all branch on this value.
+     * assignSlot and isOnDiagonal all branch on this value.
      */
     private int side=1;
     /**
@@ -63,21 +63,21 @@ public class Board {
      * Set when the matching side-1 lane moves in assignSlot and cleared by reset. hasOwnPair
      * ignores unmoved pieces, so a starting row never counts as a pair.
      */
-    Boolean markedA1=false;
-    Boolean markedA2=false;
-    Boolean markedA3=false;
+    Boolean ownMoved1=false;
+    Boolean ownMoved2=false;
+    Boolean ownMoved3=false;
     /**
      * The same flags for side 2, read by hasOtherPair.
      */
-    Boolean markedB1=false;
-    Boolean markedB2=false;
-    Boolean markedB3=false;
+    Boolean otherMoved1=false;
+    Boolean otherMoved2=false;
+    Boolean otherMoved3=false;
 
     /**
-     * Restores a full board state. The Boolean arguments must not be null, because isOwnFlag and
-     * isOtherFlag unbox them and would throw NullPointerException.
+     * Restores a full board state. The Boolean arguments must not be null, because isOwnMoved and
+     * isOtherMoved unbox them and would throw NullPointerException.
      */
-    public Board(Context context, int x, int y, int boxStride, int boxInset,int difficulty, int side ,int ownSlot1,int ownSlot2,int ownSlot3,int otherSlot1,int otherSlot2,int otherSlot3,Boolean markedA1,Boolean markedA2,Boolean markedA3,Boolean markedB1,Boolean markedB2,Boolean markedB3,int emptyCell1, int emptyCell2,int emptyCell3) {
+    public Board(Context context, int x, int y, int boxStride, int boxInset,int difficulty, int side ,int ownSlot1,int ownSlot2,int ownSlot3,int otherSlot1,int otherSlot2,int otherSlot3,Boolean ownMoved1,Boolean ownMoved2,Boolean ownMoved3,Boolean otherMoved1,Boolean otherMoved2,Boolean otherMoved3,int emptyCell1, int emptyCell2,int emptyCell3) {
         originX = x;
         ScreenInfo screenInfo = new ScreenInfo(context);
         tolerance=screenInfo.getTouchTolerance();
@@ -96,12 +96,12 @@ public class Board {
         this.emptyCell2=emptyCell2;
         this.emptyCell3=emptyCell3;
         this.side=side;
-        this.markedA1=markedA1;
-        this.markedA2=markedA2;
-        this.markedA3=markedA3;
-        this.markedB1=markedB1;
-        this.markedB2=markedB2;
-        this.markedB3=markedB3;
+        this.ownMoved1=ownMoved1;
+        this.ownMoved2=ownMoved2;
+        this.ownMoved3=ownMoved3;
+        this.otherMoved1=otherMoved1;
+        this.otherMoved2=otherMoved2;
+        this.otherMoved3=otherMoved3;
 
         // Each cell lists its row and column neighbours plus the centre 5. There are no diagonal
         // links except to and from 5. Row 0 stays a ten-zero array, so slot 0 finds no piece,
@@ -135,12 +135,12 @@ public class Board {
         emptyCell2=5;
         emptyCell3=6;
         side=1;
-        markedA1=false;
-        markedA2=false;
-        markedA3=false;
-        markedB1=false;
-        markedB2=false;
-        markedB3=false;
+        ownMoved1=false;
+        ownMoved2=false;
+        ownMoved3=false;
+        otherMoved1=false;
+        otherMoved2=false;
+        otherMoved3=false;
     }
     /**
      * Points target at the first empty neighbour of side 2's lane-3 piece, in adjacency order, and
@@ -207,12 +207,12 @@ public class Board {
      * 2 does not hold maps to lane 0, whose flag is false.
      */
     private boolean hasOtherPair(int cellA, int cellB) {
-        return isOtherFlag(otherLaneIndex(cellA))
-                && isOtherFlag(otherLaneIndex(cellB));
+        return isOtherMoved(otherLaneIndex(cellA))
+                && isOtherMoved(otherLaneIndex(cellB));
     }
     private boolean hasOwnPair(int cellA, int cellB) {
-        return isOwnFlag(ownLaneIndex(cellA))
-                && isOwnFlag(ownLaneIndex(cellB));
+        return isOwnMoved(ownLaneIndex(cellA))
+                && isOwnMoved(ownLaneIndex(cellB));
     }
     /**
      * Tries the two other lanes first, in random order, and the given lane last. The side-2 piece
@@ -262,26 +262,26 @@ public class Board {
                 break;
         }
     }
-    private boolean isOwnFlag(int laneNumber) {
+    private boolean isOwnMoved(int laneNumber) {
         switch (laneNumber) {
             case 1:
-                return markedA1;
+                return ownMoved1;
             case 2:
-                return markedA2;
+                return ownMoved2;
             case 3:
-                return markedA3;
+                return ownMoved3;
             default:
                 return false;
         }
     }
-    private boolean isOtherFlag(int laneNumber) {
+    private boolean isOtherMoved(int laneNumber) {
         switch (laneNumber) {
             case 1:
-                return markedB1;
+                return otherMoved1;
             case 2:
-                return markedB2;
+                return otherMoved2;
             case 3:
-                return markedB3;
+                return otherMoved3;
             default:
                 return false;
         }
@@ -669,7 +669,7 @@ public class Board {
         if(side==1) {
             switch (lane) {
                 case 1:
-                    markedA1 = true;
+                    ownMoved1 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot1;
                     } else if (emptyCell2 == cell) {
@@ -680,7 +680,7 @@ public class Board {
                     ownSlot1 = cell;
                     break;
                 case 2:
-                    markedA2 = true;
+                    ownMoved2 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot2;
                     } else if (emptyCell2 == cell) {
@@ -691,7 +691,7 @@ public class Board {
                     ownSlot2 = cell;
                     break;
                 case 3:
-                    markedA3 = true;
+                    ownMoved3 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = ownSlot3;
                     } else if (emptyCell2 == cell) {
@@ -707,7 +707,7 @@ public class Board {
         }else{
             switch (lane) {
                 case 1:
-                    markedB1 = true;
+                    otherMoved1 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot1;
                     } else if (emptyCell2 == cell) {
@@ -718,7 +718,7 @@ public class Board {
                     otherSlot1 = cell;
                     break;
                 case 2:
-                    markedB2 = true;
+                    otherMoved2 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot2;
                     } else if (emptyCell2 == cell) {
@@ -729,7 +729,7 @@ public class Board {
                     otherSlot2 = cell;
                     break;
                 case 3:
-                    markedB3 = true;
+                    otherMoved3 = true;
                     if (emptyCell1 == cell) {
                         emptyCell1 = otherSlot3;
                     } else if (emptyCell2 == cell) {
@@ -821,39 +821,39 @@ public class Board {
     public int getEmptyCell1() {return emptyCell1;}
     public int getEmptyCell2() {return emptyCell2;}
     public int getEmptyCell3() {return emptyCell3;}
-    public Boolean getMarkedA1(){return markedA1;}
-    public Boolean getMarkedA2(){return markedA2;}
-    public Boolean getMarkedA3(){return markedA3;}
-    public Boolean getMarkedB1(){return markedB1;}
-    public Boolean getMarkedB2(){return markedB2;}
-    public Boolean getMarkedB3(){return markedB3;}
+    public Boolean getOwnMoved1(){return ownMoved1;}
+    public Boolean getOwnMoved2(){return ownMoved2;}
+    public Boolean getOwnMoved3(){return ownMoved3;}
+    public Boolean getOtherMoved1(){return otherMoved1;}
+    public Boolean getOtherMoved2(){return otherMoved2;}
+    public Boolean getOtherMoved3(){return otherMoved3;}
     /**
      * Only the two diagonals are tested here, not rows or columns.
      */
-    public boolean hasValidParity() {
+    public boolean isOnDiagonal() {
         // True when the current side's three slots all lie on one diagonal:
-        //  "permA" is the diagonal {1,5,9}
-        //  "permB" is the diagonal {3,5,7}
-        boolean permA = ((ownSlot1 == 1 || ownSlot1 == 5 || ownSlot1 == 9) && (ownSlot2 == 1 || ownSlot2 == 5 || ownSlot2 == 9) && (ownSlot3 == 1 || ownSlot3 == 5 || ownSlot3 == 9));
-        boolean permB = ((ownSlot1 == 3 || ownSlot1 == 5 || ownSlot1 == 7) && (ownSlot2 == 3 || ownSlot2 == 5 || ownSlot2 == 7) && (ownSlot3 == 3 || ownSlot3 == 5 || ownSlot3 == 7));
-        boolean parityOK=true;
+        //  "diagonal159" is the diagonal {1,5,9}
+        //  "diagonal357" is the diagonal {3,5,7}
+        boolean diagonal159 = ((ownSlot1 == 1 || ownSlot1 == 5 || ownSlot1 == 9) && (ownSlot2 == 1 || ownSlot2 == 5 || ownSlot2 == 9) && (ownSlot3 == 1 || ownSlot3 == 5 || ownSlot3 == 9));
+        boolean diagonal357 = ((ownSlot1 == 3 || ownSlot1 == 5 || ownSlot1 == 7) && (ownSlot2 == 3 || ownSlot2 == 5 || ownSlot2 == 7) && (ownSlot3 == 3 || ownSlot3 == 5 || ownSlot3 == 7));
+        boolean onDiagonal=true;
         if (side == 1) {
-            if (permA || permB) {
-                parityOK=true;
+            if (diagonal159 || diagonal357) {
+                onDiagonal=true;
             }else{
-                parityOK=false;
+                onDiagonal=false;
             }
         }
         else {
-            permA = ((otherSlot1 == 1 || otherSlot1 == 5 || otherSlot1 == 9) && (otherSlot2 == 1 || otherSlot2 == 5 || otherSlot2 == 9) && (otherSlot3 == 1 || otherSlot3 == 5 || otherSlot3 == 9));
-            permB = ((otherSlot1 == 3 || otherSlot1 == 5 || otherSlot1 == 7) && (otherSlot2 == 3 || otherSlot2 == 5 || otherSlot2 == 7) && (otherSlot3 == 3 || otherSlot3 == 5 || otherSlot3 == 7));
-            if (permA || permB) {
-                parityOK=true;
+            diagonal159 = ((otherSlot1 == 1 || otherSlot1 == 5 || otherSlot1 == 9) && (otherSlot2 == 1 || otherSlot2 == 5 || otherSlot2 == 9) && (otherSlot3 == 1 || otherSlot3 == 5 || otherSlot3 == 9));
+            diagonal357 = ((otherSlot1 == 3 || otherSlot1 == 5 || otherSlot1 == 7) && (otherSlot2 == 3 || otherSlot2 == 5 || otherSlot2 == 7) && (otherSlot3 == 3 || otherSlot3 == 5 || otherSlot3 == 7));
+            if (diagonal159 || diagonal357) {
+                onDiagonal=true;
             }else{
-                parityOK=false;
+                onDiagonal=false;
             }
         }
-        return parityOK;
+        return onDiagonal;
     }
     // returns {slot index to move, destination}
     public int[] computeMove() {
@@ -883,19 +883,19 @@ public class Board {
             move = new int[] { pickLane, target };
         }else if (tryFixedPattern() != 0) {
             move = new int[] { pickLane, target };
-        }else if (!markedA1 && !markedA2 && markedA3 && ownSlot3 == 6 && emptyCells.contains(4)) {
+        }else if (!ownMoved1 && !ownMoved2 && ownMoved3 && ownSlot3 == 6 && emptyCells.contains(4)) {
             pickLane = 1;
             target   = 4;
             move = new int[] { pickLane, target };
-        }else if (!markedA2 && !markedA3 && markedA1 && ownSlot1 == 4 && emptyCells.contains(6)) {
+        }else if (!ownMoved2 && !ownMoved3 && ownMoved1 && ownSlot1 == 4 && emptyCells.contains(6)) {
             pickLane = 3;
             target   = 6;
             move = new int[] { pickLane, target };
-        }else if (!markedA2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && emptyCells.contains(3)) {
+        }else if (!ownMoved2 && ownSlot1 == 4 && ownSlot3 == 5 && otherSlot3 == 6 && emptyCells.contains(3)) {
             pickLane = 3;
             target   = 3;
             move = new int[] { pickLane, target };
-        }else if (!markedA2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && emptyCells.contains(1)) {
+        }else if (!ownMoved2 && ownSlot1 == 5 && ownSlot3 == 6 && otherSlot1 == 4 && emptyCells.contains(1)) {
             pickLane = 1;
             target   = 1;
             move = new int[] { pickLane, target };

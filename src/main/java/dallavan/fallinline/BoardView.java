@@ -106,17 +106,17 @@ public class BoardView extends View {
     }
     /**
      * True when the moving side's three pieces have all moved at least once and stand on one
-     * line: a diagonal (Board.hasValidParity), a row or a column.
+     * line: a diagonal (Board.isOnDiagonal), a row or a column.
      */
     private boolean hasWon() {
         boolean allMoved = board.getSide() == 1
-                ? board.getMarkedA1() && board.getMarkedA2() && board.getMarkedA3()
-                : board.getMarkedB1() && board.getMarkedB2() && board.getMarkedB3();
+                ? board.getOwnMoved1() && board.getOwnMoved2() && board.getOwnMoved3()
+                : board.getOtherMoved1() && board.getOtherMoved2() && board.getOtherMoved3();
         int a = board.slotAt(1) - 1;
         int b = board.slotAt(2) - 1;
         int c = board.slotAt(3) - 1;
         boolean row = a / 3 == b / 3 && b / 3 == c / 3;
         boolean column = a % 3 == b % 3 && b % 3 == c % 3;
-        return allMoved && (board.hasValidParity() || row || column);
+        return allMoved && (board.isOnDiagonal() || row || column);
     }
 }

@@ -21,8 +21,8 @@ public class MainActivity extends Activity {
                 state.getInt("difficulty"), state.getInt("side"),
                 state.getInt("ownSlot1"), state.getInt("ownSlot2"), state.getInt("ownSlot3"),
                 state.getInt("otherSlot1"), state.getInt("otherSlot2"), state.getInt("otherSlot3"),
-                state.getBoolean("markedA1"), state.getBoolean("markedA2"), state.getBoolean("markedA3"),
-                state.getBoolean("markedB1"), state.getBoolean("markedB2"), state.getBoolean("markedB3"),
+                state.getBoolean("ownMoved1"), state.getBoolean("ownMoved2"), state.getBoolean("ownMoved3"),
+                state.getBoolean("otherMoved1"), state.getBoolean("otherMoved2"), state.getBoolean("otherMoved3"),
                 state.getInt("emptyCell1"), state.getInt("emptyCell2"), state.getInt("emptyCell3"));
         if (savedInstanceState == null) {
             board.reset();
@@ -45,12 +45,12 @@ public class MainActivity extends Activity {
         outState.putInt("otherSlot1", board.getOtherSlot1());
         outState.putInt("otherSlot2", board.getOtherSlot2());
         outState.putInt("otherSlot3", board.getOtherSlot3());
-        outState.putBoolean("markedA1", board.getMarkedA1());
-        outState.putBoolean("markedA2", board.getMarkedA2());
-        outState.putBoolean("markedA3", board.getMarkedA3());
-        outState.putBoolean("markedB1", board.getMarkedB1());
-        outState.putBoolean("markedB2", board.getMarkedB2());
-        outState.putBoolean("markedB3", board.getMarkedB3());
+        outState.putBoolean("ownMoved1", board.getOwnMoved1());
+        outState.putBoolean("ownMoved2", board.getOwnMoved2());
+        outState.putBoolean("ownMoved3", board.getOwnMoved3());
+        outState.putBoolean("otherMoved1", board.getOtherMoved1());
+        outState.putBoolean("otherMoved2", board.getOtherMoved2());
+        outState.putBoolean("otherMoved3", board.getOtherMoved3());
         outState.putInt("emptyCell1", board.getEmptyCell1());
         outState.putInt("emptyCell2", board.getEmptyCell2());
         outState.putInt("emptyCell3", board.getEmptyCell3());

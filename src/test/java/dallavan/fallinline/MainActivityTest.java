@@ -55,8 +55,8 @@ public class MainActivityTest {
         return board.getSide() + " " + Arrays.asList(board.getOwnSlot1(), board.getOwnSlot2(), board.getOwnSlot3())
                 + Arrays.asList(board.getOtherSlot1(), board.getOtherSlot2(), board.getOtherSlot3())
                 + Arrays.asList(board.getEmptyCell1(), board.getEmptyCell2(), board.getEmptyCell3())
-                + Arrays.asList(board.getMarkedA1(), board.getMarkedA2(), board.getMarkedA3(),
-                        board.getMarkedB1(), board.getMarkedB2(), board.getMarkedB3());
+                + Arrays.asList(board.getOwnMoved1(), board.getOwnMoved2(), board.getOwnMoved3(),
+                        board.getOtherMoved1(), board.getOtherMoved2(), board.getOtherMoved3());
     }
 
     private static final String START = "1 [1, 2, 3][7, 8, 9][4, 5, 6][false, false, false, false, false, false]";
