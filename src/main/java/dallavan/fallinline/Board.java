@@ -334,7 +334,7 @@ public class Board {
      * tried last. Returns 1 when a pattern matched even if playLane selected no piece, and 0
      * otherwise.
      */
-    private int tryBlockPattern() {
+    private int tryKeepBlocker() {
         boolean handled = false;
         Set<Integer> myOwn    = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
@@ -874,12 +874,12 @@ public class Board {
         myOwn.add(ownSlot2);
         myOwn.add(ownSlot3);
         int[] move;
-        if (tryLinePattern1() != 0) {
+        if (tryCompleteLine() != 0) {
             move = new int[] { pickLane, target };
-        } else if (tryLinePattern2() != 0) {
+        } else if (tryBlockLine() != 0) {
             move = new int[] { pickLane, target };
         }
-        else if (tryBlockPattern() != 0) {
+        else if (tryKeepBlocker() != 0) {
             move = new int[] { pickLane, target };
         }else if (tryFixedPattern() != 0) {
             move = new int[] { pickLane, target };
@@ -920,7 +920,7 @@ public class Board {
      * and 5 with 3 empty gives target 3 and the lane of the piece on 5. Returns 1 when a pattern
      * matched even if no lane was selected.
      */
-    public int tryLinePattern1() {
+    public int tryCompleteLine() {
         Set<Integer> otherSlots = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
         emptyCells.add(emptyCell1);
@@ -1174,7 +1174,7 @@ public class Board {
      * on 6, gives target 3 and the lane on 6. Each branch checks the neighbours in a fixed order,
      * and the first one held by side 2 wins.
      */
-    public int tryLinePattern2() {
+    public int tryBlockLine() {
         Set<Integer> myOwn    = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
         Set<Integer> myOther  = new HashSet<>(3);
