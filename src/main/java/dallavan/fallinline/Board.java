@@ -336,169 +336,169 @@ public class Board {
      */
     private int tryKeepBlocker() {
         boolean handled = false;
-        Set<Integer> myOwn    = new HashSet<>(3);
+        Set<Integer> ownCells   = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
-        Set<Integer> myOther  = new HashSet<>(3);
+        Set<Integer> otherCells = new HashSet<>(3);
 
         emptyCells.add(emptyCell1);
         emptyCells.add(emptyCell2);
         emptyCells.add(emptyCell3);
-        myOwn.add(ownSlot1);
-        myOwn.add(ownSlot2);
-        myOwn.add(ownSlot3);
-        myOther.add(otherSlot1);
-        myOther.add(otherSlot2);
-        myOther.add(otherSlot3);
+        ownCells.add(ownSlot1);
+        ownCells.add(ownSlot2);
+        ownCells.add(ownSlot3);
+        otherCells.add(otherSlot1);
+        otherCells.add(otherSlot2);
+        otherCells.add(otherSlot3);
 
-        if (((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)
-                && emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(1,2))
-                || (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)
-                && emptyCells.contains(5) && myOther.contains(3) && hasOwnPair(1,2))
-                || (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)
-                && emptyCells.contains(5) && myOther.contains(1) && hasOwnPair(2,3))
-                || (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)
-                && emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(2,3)))
+        if (((ownCells.contains(1) && ownCells.contains(2) && ownCells.contains(5)
+                && emptyCells.contains(6) && otherCells.contains(3) && hasOwnPair(1,2))
+                || (ownCells.contains(1) && ownCells.contains(2) && ownCells.contains(6)
+                && emptyCells.contains(5) && otherCells.contains(3) && hasOwnPair(1,2))
+                || (ownCells.contains(4) && ownCells.contains(2) && ownCells.contains(3)
+                && emptyCells.contains(5) && otherCells.contains(1) && hasOwnPair(2,3))
+                || (ownCells.contains(5) && ownCells.contains(2) && ownCells.contains(3)
+                && emptyCells.contains(4) && otherCells.contains(1) && hasOwnPair(2,3)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(3)) {
+            if (otherCells.contains(3)) {
                 // The side-2 piece on 3 is the blocker, so it goes last in playLane.
                 playLane(otherLaneIndex(3));
-            } else if (myOther.contains(1)) {
+            } else if (otherCells.contains(1)) {
                 playLane(otherLaneIndex(1));
             }
         }
-        else if (((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)
-                && emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(4,5))
-                || (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)
-                && emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(4,5))
-                || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)
-                && emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(5,6))
-                || (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)
-                && emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(5,6))
-                || (myOwn.contains(4) && myOwn.contains(6) && myOther.contains(5)
+        else if (((ownCells.contains(4) && ownCells.contains(5) && ownCells.contains(9)
+                && emptyCells.contains(3) && otherCells.contains(6) && hasOwnPair(4,5))
+                || (ownCells.contains(4) && ownCells.contains(5) && ownCells.contains(3)
+                && emptyCells.contains(9) && otherCells.contains(6) && hasOwnPair(4,5))
+                || (ownCells.contains(5) && ownCells.contains(6) && ownCells.contains(1)
+                && emptyCells.contains(7) && otherCells.contains(4) && hasOwnPair(5,6))
+                || (ownCells.contains(5) && ownCells.contains(6) && ownCells.contains(7)
+                && emptyCells.contains(1) && otherCells.contains(4) && hasOwnPair(5,6))
+                || (ownCells.contains(4) && ownCells.contains(6) && otherCells.contains(5)
                 && hasOwnPair(4,6)))
                 && countOtherMoves() > 1)
         {
             handled = true;
             // The blocker is whichever of 4, 6 or 5 side 2 holds in the clause that matched.
-            if (myOther.contains(4)) {
+            if (otherCells.contains(4)) {
                 playLane(otherLaneIndex(4));
-            } else if (myOther.contains(6)) {
+            } else if (otherCells.contains(6)) {
                 playLane(otherLaneIndex(6));
-            } else if (myOther.contains(5)) {
+            } else if (otherCells.contains(5)) {
                 playLane(otherLaneIndex(5));
             }
         }
-        else if (((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)
-                && emptyCells.contains(5) && myOther.contains(9) && hasOwnPair(7,8))
-                || (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)
-                && emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(7,8))
-                || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)
-                && emptyCells.contains(5) && myOther.contains(7) && hasOwnPair(8,9))
-                || (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)
-                && emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(8,9)))
+        else if (((ownCells.contains(7) && ownCells.contains(8) && ownCells.contains(6)
+                && emptyCells.contains(5) && otherCells.contains(9) && hasOwnPair(7,8))
+                || (ownCells.contains(7) && ownCells.contains(8) && ownCells.contains(5)
+                && emptyCells.contains(6) && otherCells.contains(9) && hasOwnPair(7,8))
+                || (ownCells.contains(8) && ownCells.contains(9) && ownCells.contains(4)
+                && emptyCells.contains(5) && otherCells.contains(7) && hasOwnPair(8,9))
+                || (ownCells.contains(8) && ownCells.contains(9) && ownCells.contains(5)
+                && emptyCells.contains(4) && otherCells.contains(7) && hasOwnPair(8,9)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(7)) {
+            if (otherCells.contains(7)) {
                 playLane(otherLaneIndex(7));
-            } else if (myOther.contains(9)) {
+            } else if (otherCells.contains(9)) {
                 playLane(otherLaneIndex(9));
             }
         }
-        else if (((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)
-                && emptyCells.contains(5) && myOther.contains(7) && hasOwnPair(1,4))
-                || (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)
-                && emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(1,4))
-                || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)
-                && emptyCells.contains(5) && myOther.contains(1) && hasOwnPair(4,7))
-                || (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)
-                && emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(4,7)))
+        else if (((ownCells.contains(1) && ownCells.contains(4) && ownCells.contains(8)
+                && emptyCells.contains(5) && otherCells.contains(7) && hasOwnPair(1,4))
+                || (ownCells.contains(1) && ownCells.contains(4) && ownCells.contains(5)
+                && emptyCells.contains(8) && otherCells.contains(7) && hasOwnPair(1,4))
+                || (ownCells.contains(4) && ownCells.contains(7) && ownCells.contains(2)
+                && emptyCells.contains(5) && otherCells.contains(1) && hasOwnPair(4,7))
+                || (ownCells.contains(4) && ownCells.contains(7) && ownCells.contains(5)
+                && emptyCells.contains(2) && otherCells.contains(1) && hasOwnPair(4,7)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(1)) {
+            if (otherCells.contains(1)) {
                 playLane(otherLaneIndex(1));
-            } else if (myOther.contains(7)) {playLane(otherLaneIndex(7));}
+            } else if (otherCells.contains(7)) {playLane(otherLaneIndex(7));}
         }
-        else if (((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)
-                && emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(2,5))
-                || (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)
-                && emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(2,5))
-                || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)
-                && emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(5,8))
-                || (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)
-                && emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(5,8))
-                || (myOwn.contains(2) && myOwn.contains(8) && myOther.contains(5)
+        else if (((ownCells.contains(2) && ownCells.contains(5) && ownCells.contains(9)
+                && emptyCells.contains(7) && otherCells.contains(8) && hasOwnPair(2,5))
+                || (ownCells.contains(2) && ownCells.contains(5) && ownCells.contains(7)
+                && emptyCells.contains(9) && otherCells.contains(8) && hasOwnPair(2,5))
+                || (ownCells.contains(5) && ownCells.contains(8) && ownCells.contains(1)
+                && emptyCells.contains(3) && otherCells.contains(2) && hasOwnPair(5,8))
+                || (ownCells.contains(5) && ownCells.contains(8) && ownCells.contains(3)
+                && emptyCells.contains(1) && otherCells.contains(2) && hasOwnPair(5,8))
+                || (ownCells.contains(2) && ownCells.contains(8) && otherCells.contains(5)
                 && hasOwnPair(2,8)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(8)) {
+            if (otherCells.contains(8)) {
                 playLane(otherLaneIndex(8));
-            } else if (myOther.contains(2)) {
+            } else if (otherCells.contains(2)) {
                 playLane(otherLaneIndex(2));
-            } else if (myOther.contains(5)) {
+            } else if (otherCells.contains(5)) {
                 playLane(otherLaneIndex(5));
             }
         }
-        else if (((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)
-                && emptyCells.contains(5) && myOther.contains(3) && hasOwnPair(6,9))
-                || (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)
-                && emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(6,9))
-                || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)
-                && emptyCells.contains(5) && myOther.contains(9) && hasOwnPair(3,6))
-                || (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)
-                && emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(3,6)))
+        else if (((ownCells.contains(6) && ownCells.contains(9) && ownCells.contains(2)
+                && emptyCells.contains(5) && otherCells.contains(3) && hasOwnPair(6,9))
+                || (ownCells.contains(6) && ownCells.contains(9) && ownCells.contains(5)
+                && emptyCells.contains(2) && otherCells.contains(3) && hasOwnPair(6,9))
+                || (ownCells.contains(3) && ownCells.contains(6) && ownCells.contains(8)
+                && emptyCells.contains(5) && otherCells.contains(9) && hasOwnPair(3,6))
+                || (ownCells.contains(3) && ownCells.contains(6) && ownCells.contains(5)
+                && emptyCells.contains(8) && otherCells.contains(9) && hasOwnPair(3,6)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(3)) {
+            if (otherCells.contains(3)) {
                 playLane(otherLaneIndex(3));
-            } else if (myOther.contains(9)) {
+            } else if (otherCells.contains(9)) {
                 playLane(otherLaneIndex(9));
             }
         }
-        else if (((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)
-                && emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(1,5))
-                || (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)
-                && emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(1,5))
-                || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)
-                && emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(5,9))
-                || (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)
-                && emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(5,9))
-                || (myOwn.contains(1) && myOwn.contains(9) && myOther.contains(5)
+        else if (((ownCells.contains(1) && ownCells.contains(5) && ownCells.contains(6)
+                && emptyCells.contains(8) && otherCells.contains(9) && hasOwnPair(1,5))
+                || (ownCells.contains(1) && ownCells.contains(5) && ownCells.contains(8)
+                && emptyCells.contains(6) && otherCells.contains(9) && hasOwnPair(1,5))
+                || (ownCells.contains(5) && ownCells.contains(9) && ownCells.contains(4)
+                && emptyCells.contains(2) && otherCells.contains(1) && hasOwnPair(5,9))
+                || (ownCells.contains(5) && ownCells.contains(9) && ownCells.contains(2)
+                && emptyCells.contains(4) && otherCells.contains(1) && hasOwnPair(5,9))
+                || (ownCells.contains(1) && ownCells.contains(9) && otherCells.contains(5)
                 && hasOwnPair(1,9)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(9)) {
+            if (otherCells.contains(9)) {
                 playLane(otherLaneIndex(9));
-            } else if (myOther.contains(1)) {
+            } else if (otherCells.contains(1)) {
                 playLane(otherLaneIndex(1));
-            } else if (myOther.contains(5)) {
+            } else if (otherCells.contains(5)) {
                 playLane(otherLaneIndex(5));
             }
         }
-        else if (((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)
-                && emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(7,5))
-                || (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)
-                && emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(7,5))
-                || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)
-                && emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(5,3))
-                || (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)
-                && emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(5,3))
-                || (myOwn.contains(7) && myOwn.contains(3) && myOther.contains(5)
+        else if (((ownCells.contains(7) && ownCells.contains(5) && ownCells.contains(2)
+                && emptyCells.contains(6) && otherCells.contains(3) && hasOwnPair(7,5))
+                || (ownCells.contains(7) && ownCells.contains(5) && ownCells.contains(6)
+                && emptyCells.contains(2) && otherCells.contains(3) && hasOwnPair(7,5))
+                || (ownCells.contains(5) && ownCells.contains(3) && ownCells.contains(4)
+                && emptyCells.contains(8) && otherCells.contains(7) && hasOwnPair(5,3))
+                || (ownCells.contains(5) && ownCells.contains(3) && ownCells.contains(8)
+                && emptyCells.contains(4) && otherCells.contains(7) && hasOwnPair(5,3))
+                || (ownCells.contains(7) && ownCells.contains(3) && otherCells.contains(5)
                 && hasOwnPair(7,3)))
                 && countOtherMoves() > 1)
         {
             handled = true;
-            if (myOther.contains(3)) {
+            if (otherCells.contains(3)) {
                 playLane(otherLaneIndex(3));
-            } else if (myOther.contains(7)) {
+            } else if (otherCells.contains(7)) {
                 playLane(otherLaneIndex(7));
-            } else if (myOther.contains(5)) {
+            } else if (otherCells.contains(5)) {
                 playLane(otherLaneIndex(5));
             }
         }
@@ -865,14 +865,14 @@ public class Board {
         // when no side-2 piece has an empty neighbour. Callers must read 0 as no move.
         pickLane = 0;
         target = 0;
-        Set<Integer> myOwn = new HashSet<>(3);
+        Set<Integer> ownCells = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
         emptyCells.add(emptyCell1);
         emptyCells.add(emptyCell2);
         emptyCells.add(emptyCell3);
-        myOwn.add(ownSlot1);
-        myOwn.add(ownSlot2);
-        myOwn.add(ownSlot3);
+        ownCells.add(ownSlot1);
+        ownCells.add(ownSlot2);
+        ownCells.add(ownSlot3);
         int[] move;
         if (tryCompleteLine() != 0) {
             move = new int[] { pickLane, target };
@@ -899,11 +899,11 @@ public class Board {
             pickLane = 1;
             target   = 1;
             move = new int[] { pickLane, target };
-        }else if (myOwn.contains(4) && myOwn.contains(5) && emptyCells.contains(3) && otherSlot3 == 6 && emptyCells.contains(3)) {
+        }else if (ownCells.contains(4) && ownCells.contains(5) && emptyCells.contains(3) && otherSlot3 == 6 && emptyCells.contains(3)) {
             pickLane = 3;
             target   = 3;
             move = new int[] { pickLane, target };
-        }else if (myOwn.contains(5) && myOwn.contains(6) && emptyCells.contains(1) && otherSlot1 == 4 && emptyCells.contains(1)) {
+        }else if (ownCells.contains(5) && ownCells.contains(6) && emptyCells.contains(1) && otherSlot1 == 4 && emptyCells.contains(1)) {
             pickLane = 1;
             target   = 1;
             move = new int[] { pickLane, target };
@@ -921,20 +921,20 @@ public class Board {
      * matched even if no lane was selected.
      */
     public int tryCompleteLine() {
-        Set<Integer> otherSlots = new HashSet<>(3);
+        Set<Integer> otherCells = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
         emptyCells.add(emptyCell1);
         emptyCells.add(emptyCell2);
         emptyCells.add(emptyCell3);
-        otherSlots.add(otherSlot1);
-        otherSlots.add(otherSlot2);
-        otherSlots.add(otherSlot3);
+        otherCells.add(otherSlot1);
+        otherCells.add(otherSlot2);
+        otherCells.add(otherSlot3);
         boolean handled = false;
-        if ((otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(5)&& emptyCells.contains(3)&& hasOtherPair(1,2)) ||
-             (otherSlots.contains(1) && otherSlots.contains(2) && otherSlots.contains(6)&& emptyCells.contains(3)&& hasOtherPair(2,1)) ||
-             (otherSlots.contains(4) && otherSlots.contains(2) && otherSlots.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
-             (otherSlots.contains(5) && otherSlots.contains(2) && otherSlots.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
-             (otherSlots.contains(1) && otherSlots.contains(3) && otherSlots.contains(5)&& emptyCells.contains(2)&& hasOtherPair(1,3)))
+        if ((otherCells.contains(1) && otherCells.contains(2) && otherCells.contains(5)&& emptyCells.contains(3)&& hasOtherPair(1,2)) ||
+             (otherCells.contains(1) && otherCells.contains(2) && otherCells.contains(6)&& emptyCells.contains(3)&& hasOtherPair(2,1)) ||
+             (otherCells.contains(4) && otherCells.contains(2) && otherCells.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
+             (otherCells.contains(5) && otherCells.contains(2) && otherCells.contains(3)&& emptyCells.contains(1)&& hasOtherPair(3,2)) ||
+             (otherCells.contains(1) && otherCells.contains(3) && otherCells.contains(5)&& emptyCells.contains(2)&& hasOtherPair(1,3)))
         {
             handled = true;
                 if (emptyCells.contains(3)){
@@ -958,11 +958,11 @@ public class Board {
                     selectLane(4);
                 }
             }
-        }else if ((otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(9)&& emptyCells.contains(6) && hasOtherPair(4,5)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(5) && otherSlots.contains(3)&& emptyCells.contains(6)&& hasOtherPair(4,5)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(6)                                 && emptyCells.contains(5) && hasOtherPair(4,6)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(1)&& emptyCells.contains(4) && hasOtherPair(5,6)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(6) && otherSlots.contains(7)&& emptyCells.contains(4) && hasOtherPair(5,6)))
+        }else if ((otherCells.contains(4) && otherCells.contains(5) && otherCells.contains(9)&& emptyCells.contains(6) && hasOtherPair(4,5)) ||
+                                                          (otherCells.contains(4) && otherCells.contains(5) && otherCells.contains(3)&& emptyCells.contains(6)&& hasOtherPair(4,5)) ||
+                                                          (otherCells.contains(4) && otherCells.contains(6)                                 && emptyCells.contains(5) && hasOtherPair(4,6)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(6) && otherCells.contains(1)&& emptyCells.contains(4) && hasOtherPair(5,6)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(6) && otherCells.contains(7)&& emptyCells.contains(4) && hasOtherPair(5,6)))
         {
                 handled = true;
                 if (emptyCells.contains(6)) {
@@ -989,11 +989,11 @@ public class Board {
                         selectLane(7);
                     }
                 }
-        }else if ((otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(6)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
-                                                          (otherSlots.contains(7) && otherSlots.contains(8) && otherSlots.contains(5)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
-                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(4)&& emptyCells.contains(7) && hasOtherPair(8,9)) ||
-                                                          (otherSlots.contains(8) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(7) && hasOtherPair(8,9))||
-                                                          (otherSlots.contains(7) && otherSlots.contains(9)&& otherSlots.contains(5)&& emptyCells.contains(8) && hasOtherPair(7,9)))
+        }else if ((otherCells.contains(7) && otherCells.contains(8) && otherCells.contains(6)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherCells.contains(7) && otherCells.contains(8) && otherCells.contains(5)&& emptyCells.contains(9) && hasOtherPair(7,8)) ||
+                                                          (otherCells.contains(8) && otherCells.contains(9) && otherCells.contains(4)&& emptyCells.contains(7) && hasOtherPair(8,9)) ||
+                                                          (otherCells.contains(8) && otherCells.contains(9) && otherCells.contains(5)&& emptyCells.contains(7) && hasOtherPair(8,9))||
+                                                          (otherCells.contains(7) && otherCells.contains(9)&& otherCells.contains(5)&& emptyCells.contains(8) && hasOtherPair(7,9)))
         {
                 handled = true;
                 if (emptyCells.contains(9)) {
@@ -1016,11 +1016,11 @@ public class Board {
                     }
                 }
 
-        }else if ((otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(8)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(4) && otherSlots.contains(5)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(7) && otherSlots.contains(5)&& emptyCells.contains(4) && hasOtherPair(1,7)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(2)&& emptyCells.contains(1) && hasOtherPair(4,7)) ||
-                                                          (otherSlots.contains(4) && otherSlots.contains(7) && otherSlots.contains(5)&& emptyCells.contains(1) && hasOtherPair(4,7)))
+        }else if ((otherCells.contains(1) && otherCells.contains(4) && otherCells.contains(8)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherCells.contains(1) && otherCells.contains(4) && otherCells.contains(5)&& emptyCells.contains(7) && hasOtherPair(1,4)) ||
+                                                          (otherCells.contains(1) && otherCells.contains(7) && otherCells.contains(5)&& emptyCells.contains(4) && hasOtherPair(1,7)) ||
+                                                          (otherCells.contains(4) && otherCells.contains(7) && otherCells.contains(2)&& emptyCells.contains(1) && hasOtherPair(4,7)) ||
+                                                          (otherCells.contains(4) && otherCells.contains(7) && otherCells.contains(5)&& emptyCells.contains(1) && hasOtherPair(4,7)))
         {
                 handled=true;
                 if (emptyCells.contains(1)) {
@@ -1046,11 +1046,11 @@ public class Board {
                     }
                 }
 
-        }else if ((otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(9)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
-                                                          (otherSlots.contains(2) && otherSlots.contains(5) && otherSlots.contains(7)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
-                                                          (otherSlots.contains(2) && otherSlots.contains(8)                                 && emptyCells.contains(5) && hasOtherPair(2,8)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(1)&& emptyCells.contains(2) && hasOtherPair(5,8)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(8) && otherSlots.contains(3)&& emptyCells.contains(2) && hasOtherPair(5,8)))
+        }else if ((otherCells.contains(2) && otherCells.contains(5) && otherCells.contains(9)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherCells.contains(2) && otherCells.contains(5) && otherCells.contains(7)&& emptyCells.contains(8) && hasOtherPair(2,5)) ||
+                                                          (otherCells.contains(2) && otherCells.contains(8)                                 && emptyCells.contains(5) && hasOtherPair(2,8)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(8) && otherCells.contains(1)&& emptyCells.contains(2) && hasOtherPair(5,8)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(8) && otherCells.contains(3)&& emptyCells.contains(2) && hasOtherPair(5,8)))
         {
                 handled=true;
                 if (emptyCells.contains(2)) {
@@ -1077,11 +1077,11 @@ public class Board {
                 }
 
 
-        }else if ((otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(2)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
-                                                          (otherSlots.contains(6) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(9) && otherSlots.contains(5)&& emptyCells.contains(6) && hasOtherPair(3,9)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(8)&& emptyCells.contains(9) && hasOtherPair(3,6)) ||
-                                                          (otherSlots.contains(3) && otherSlots.contains(6) && otherSlots.contains(5)&& emptyCells.contains(9) && hasOtherPair(3,6)))
+        }else if ((otherCells.contains(6) && otherCells.contains(9) && otherCells.contains(2)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherCells.contains(6) && otherCells.contains(9) && otherCells.contains(5)&& emptyCells.contains(3) && hasOtherPair(6,9)) ||
+                                                          (otherCells.contains(3) && otherCells.contains(9) && otherCells.contains(5)&& emptyCells.contains(6) && hasOtherPair(3,9)) ||
+                                                          (otherCells.contains(3) && otherCells.contains(6) && otherCells.contains(8)&& emptyCells.contains(9) && hasOtherPair(3,6)) ||
+                                                          (otherCells.contains(3) && otherCells.contains(6) && otherCells.contains(5)&& emptyCells.contains(9) && hasOtherPair(3,6)))
         {
                 handled=true;
                 if (emptyCells.contains(3)) {
@@ -1105,11 +1105,11 @@ public class Board {
                     }
                 }
 
-        }  else if ((otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(6)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(5) && otherSlots.contains(8)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
-                                                          (otherSlots.contains(1) && otherSlots.contains(9)                                 && emptyCells.contains(5) && hasOtherPair(1,9)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(4)&& emptyCells.contains(1) && hasOtherPair(5,9)) ||
-                                                          (otherSlots.contains(5) && otherSlots.contains(9) && otherSlots.contains(2)&& emptyCells.contains(1) && hasOtherPair(5,9)))
+        }  else if ((otherCells.contains(1) && otherCells.contains(5) && otherCells.contains(6)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherCells.contains(1) && otherCells.contains(5) && otherCells.contains(8)&& emptyCells.contains(9) && hasOtherPair(1,5)) ||
+                                                          (otherCells.contains(1) && otherCells.contains(9)                                 && emptyCells.contains(5) && hasOtherPair(1,9)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(9) && otherCells.contains(4)&& emptyCells.contains(1) && hasOtherPair(5,9)) ||
+                                                          (otherCells.contains(5) && otherCells.contains(9) && otherCells.contains(2)&& emptyCells.contains(1) && hasOtherPair(5,9)))
         {
                 handled=true;
                 if (emptyCells.contains(9)) {
@@ -1134,11 +1134,11 @@ public class Board {
                     }
                 }
 
-        } else if ((otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(2)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
-                                                           (otherSlots.contains(7) && otherSlots.contains(5) && otherSlots.contains(6)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
-                                                           (otherSlots.contains(7) && otherSlots.contains(3)                                 && emptyCells.contains(5) && hasOtherPair(7,3)) ||
-                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(4)&& emptyCells.contains(7) && hasOtherPair(5,3)) ||
-                                                           (otherSlots.contains(5) && otherSlots.contains(3) && otherSlots.contains(8)&& emptyCells.contains(7) && hasOtherPair(5,3)))
+        } else if ((otherCells.contains(7) && otherCells.contains(5) && otherCells.contains(2)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherCells.contains(7) && otherCells.contains(5) && otherCells.contains(6)&& emptyCells.contains(3) && hasOtherPair(7,5)) ||
+                                                           (otherCells.contains(7) && otherCells.contains(3)                                 && emptyCells.contains(5) && hasOtherPair(7,3)) ||
+                                                           (otherCells.contains(5) && otherCells.contains(3) && otherCells.contains(4)&& emptyCells.contains(7) && hasOtherPair(5,3)) ||
+                                                           (otherCells.contains(5) && otherCells.contains(3) && otherCells.contains(8)&& emptyCells.contains(7) && hasOtherPair(5,3)))
         {
             handled=true;
                 if (emptyCells.contains(3)) {
@@ -1175,24 +1175,24 @@ public class Board {
      * and the first one held by side 2 wins.
      */
     public int tryBlockLine() {
-        Set<Integer> myOwn    = new HashSet<>(3);
+        Set<Integer> ownCells   = new HashSet<>(3);
         Set<Integer> emptyCells = new HashSet<>(3);
-        Set<Integer> myOther  = new HashSet<>(3);
+        Set<Integer> otherCells = new HashSet<>(3);
         emptyCells.add(emptyCell1);
         emptyCells.add(emptyCell2);
         emptyCells.add(emptyCell3);
-        myOwn.add(ownSlot1);
-        myOwn.add(ownSlot2);
-        myOwn.add(ownSlot3);
-        myOther.add(otherSlot1);
-        myOther.add(otherSlot2);
-        myOther.add(otherSlot3);
+        ownCells.add(ownSlot1);
+        ownCells.add(ownSlot2);
+        ownCells.add(ownSlot3);
+        otherCells.add(otherSlot1);
+        otherCells.add(otherSlot2);
+        otherCells.add(otherSlot3);
         boolean handled = false;
 
-        if ((myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(5)&& emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(1,2)) ||
-                (myOwn.contains(1) && myOwn.contains(2) && myOwn.contains(6)&& emptyCells.contains(3) && myOther.contains(5) && hasOwnPair(1,2)) ||
-                (myOwn.contains(4) && myOwn.contains(2) && myOwn.contains(3)&& emptyCells.contains(1) && myOther.contains(5) && hasOwnPair(2,3)) ||
-                (myOwn.contains(5) && myOwn.contains(2) && myOwn.contains(3)&& emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(2,3)))
+        if ((ownCells.contains(1) && ownCells.contains(2) && ownCells.contains(5)&& emptyCells.contains(3) && otherCells.contains(6) && hasOwnPair(1,2)) ||
+                (ownCells.contains(1) && ownCells.contains(2) && ownCells.contains(6)&& emptyCells.contains(3) && otherCells.contains(5) && hasOwnPair(1,2)) ||
+                (ownCells.contains(4) && ownCells.contains(2) && ownCells.contains(3)&& emptyCells.contains(1) && otherCells.contains(5) && hasOwnPair(2,3)) ||
+                (ownCells.contains(5) && ownCells.contains(2) && ownCells.contains(3)&& emptyCells.contains(1) && otherCells.contains(4) && hasOwnPair(2,3)))
         {
             handled = true;
             if (emptyCells.contains(3)){
@@ -1213,11 +1213,11 @@ public class Board {
                 }
             }
 
-        }else if ((myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(9)&& emptyCells.contains(6) && myOther.contains(3) && hasOwnPair(4,5)) ||
-                (myOwn.contains(4) && myOwn.contains(5) && myOwn.contains(3)&& emptyCells.contains(6) && myOther.contains(9) && hasOwnPair(4,5)) ||
-                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(1)&& emptyCells.contains(4) && myOther.contains(7) && hasOwnPair(5,6)) ||
-                (myOwn.contains(5) && myOwn.contains(6) && myOwn.contains(7)&& emptyCells.contains(4) && myOther.contains(1) && hasOwnPair(5,6)) ||
-                (myOwn.contains(4) && myOwn.contains(6)&& emptyCells.contains(5) && hasOwnPair(4,6)))
+        }else if ((ownCells.contains(4) && ownCells.contains(5) && ownCells.contains(9)&& emptyCells.contains(6) && otherCells.contains(3) && hasOwnPair(4,5)) ||
+                (ownCells.contains(4) && ownCells.contains(5) && ownCells.contains(3)&& emptyCells.contains(6) && otherCells.contains(9) && hasOwnPair(4,5)) ||
+                (ownCells.contains(5) && ownCells.contains(6) && ownCells.contains(1)&& emptyCells.contains(4) && otherCells.contains(7) && hasOwnPair(5,6)) ||
+                (ownCells.contains(5) && ownCells.contains(6) && ownCells.contains(7)&& emptyCells.contains(4) && otherCells.contains(1) && hasOwnPair(5,6)) ||
+                (ownCells.contains(4) && ownCells.contains(6)&& emptyCells.contains(5) && hasOwnPair(4,6)))
         {
             handled = true;
             if (emptyCells.contains(6)) {
@@ -1245,10 +1245,10 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(6)&& emptyCells.contains(9) && myOther.contains(5) && hasOwnPair(7,8)) ||
-                (myOwn.contains(7) && myOwn.contains(8) && myOwn.contains(5)&& emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(7,8)) ||
-                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(4)&& emptyCells.contains(7) && myOther.contains(5) && hasOwnPair(8,9)) ||
-                (myOwn.contains(8) && myOwn.contains(9) && myOwn.contains(5)&& emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(8,9)))
+        else if ((ownCells.contains(7) && ownCells.contains(8) && ownCells.contains(6)&& emptyCells.contains(9) && otherCells.contains(5) && hasOwnPair(7,8)) ||
+                (ownCells.contains(7) && ownCells.contains(8) && ownCells.contains(5)&& emptyCells.contains(9) && otherCells.contains(6) && hasOwnPair(7,8)) ||
+                (ownCells.contains(8) && ownCells.contains(9) && ownCells.contains(4)&& emptyCells.contains(7) && otherCells.contains(5) && hasOwnPair(8,9)) ||
+                (ownCells.contains(8) && ownCells.contains(9) && ownCells.contains(5)&& emptyCells.contains(7) && otherCells.contains(4) && hasOwnPair(8,9)))
         {
             handled=true;
             if (emptyCells.contains(9)) {
@@ -1270,10 +1270,10 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(8)&& emptyCells.contains(7) && myOther.contains(5) && hasOwnPair(1,4)) ||
-                (myOwn.contains(1) && myOwn.contains(4) && myOwn.contains(5)&& emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(1,4)) ||
-                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(2)&& emptyCells.contains(1) && myOther.contains(5) && hasOwnPair(4,7)) ||
-                (myOwn.contains(4) && myOwn.contains(7) && myOwn.contains(5)&& emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(4,7)))
+        else if ((ownCells.contains(1) && ownCells.contains(4) && ownCells.contains(8)&& emptyCells.contains(7) && otherCells.contains(5) && hasOwnPair(1,4)) ||
+                (ownCells.contains(1) && ownCells.contains(4) && ownCells.contains(5)&& emptyCells.contains(7) && otherCells.contains(8) && hasOwnPair(1,4)) ||
+                (ownCells.contains(4) && ownCells.contains(7) && ownCells.contains(2)&& emptyCells.contains(1) && otherCells.contains(5) && hasOwnPair(4,7)) ||
+                (ownCells.contains(4) && ownCells.contains(7) && ownCells.contains(5)&& emptyCells.contains(1) && otherCells.contains(2) && hasOwnPair(4,7)))
         {
             handled = true;
             if (emptyCells.contains(1)) {
@@ -1296,11 +1296,11 @@ public class Board {
 
         }
 
-        else if ((myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(9)&& emptyCells.contains(8) && myOther.contains(7) && hasOwnPair(2,5)) ||
-                (myOwn.contains(2) && myOwn.contains(5) && myOwn.contains(7)&& emptyCells.contains(8) && myOther.contains(9) && hasOwnPair(2,5)) ||
-                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(1)&& emptyCells.contains(2) && myOther.contains(3) && hasOwnPair(5,8)) ||
-                (myOwn.contains(5) && myOwn.contains(8) && myOwn.contains(3)&& emptyCells.contains(2) && myOther.contains(1) && hasOwnPair(5,8)) ||
-                (myOwn.contains(2) && myOwn.contains(8)&& emptyCells.contains(5)  && hasOwnPair(2,8)))
+        else if ((ownCells.contains(2) && ownCells.contains(5) && ownCells.contains(9)&& emptyCells.contains(8) && otherCells.contains(7) && hasOwnPair(2,5)) ||
+                (ownCells.contains(2) && ownCells.contains(5) && ownCells.contains(7)&& emptyCells.contains(8) && otherCells.contains(9) && hasOwnPair(2,5)) ||
+                (ownCells.contains(5) && ownCells.contains(8) && ownCells.contains(1)&& emptyCells.contains(2) && otherCells.contains(3) && hasOwnPair(5,8)) ||
+                (ownCells.contains(5) && ownCells.contains(8) && ownCells.contains(3)&& emptyCells.contains(2) && otherCells.contains(1) && hasOwnPair(5,8)) ||
+                (ownCells.contains(2) && ownCells.contains(8)&& emptyCells.contains(5)  && hasOwnPair(2,8)))
         {
             handled = true;
             if (emptyCells.contains(2)) {
@@ -1328,10 +1328,10 @@ public class Board {
         }
 
 
-        else if ((myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(2)&& emptyCells.contains(3) && myOther.contains(5) && hasOwnPair(6,9)) ||
-                (myOwn.contains(6) && myOwn.contains(9) && myOwn.contains(5)&& emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(6,9)) ||
-                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(8)&& emptyCells.contains(9) && myOther.contains(5) && hasOwnPair(3,6)) ||
-                (myOwn.contains(3) && myOwn.contains(6) && myOwn.contains(5)&& emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(3,6)))
+        else if ((ownCells.contains(6) && ownCells.contains(9) && ownCells.contains(2)&& emptyCells.contains(3) && otherCells.contains(5) && hasOwnPair(6,9)) ||
+                (ownCells.contains(6) && ownCells.contains(9) && ownCells.contains(5)&& emptyCells.contains(3) && otherCells.contains(2) && hasOwnPair(6,9)) ||
+                (ownCells.contains(3) && ownCells.contains(6) && ownCells.contains(8)&& emptyCells.contains(9) && otherCells.contains(5) && hasOwnPair(3,6)) ||
+                (ownCells.contains(3) && ownCells.contains(6) && ownCells.contains(5)&& emptyCells.contains(9) && otherCells.contains(8) && hasOwnPair(3,6)))
         {
             handled = true;
             if (emptyCells.contains(3)) {
@@ -1355,11 +1355,11 @@ public class Board {
         }
 
 
-        else if ((myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(6)&& emptyCells.contains(9) && myOther.contains(8) && hasOwnPair(1,5)) ||
-                (myOwn.contains(1) && myOwn.contains(5) && myOwn.contains(8)&& emptyCells.contains(9) && myOther.contains(6) && hasOwnPair(1,5)) ||
-                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(4)&& emptyCells.contains(1) && myOther.contains(2) && hasOwnPair(5,9)) ||
-                (myOwn.contains(5) && myOwn.contains(9) && myOwn.contains(2)&& emptyCells.contains(1) && myOther.contains(4) && hasOwnPair(5,9)) ||
-                (myOwn.contains(1) && myOwn.contains(9)&& emptyCells.contains(5)  && hasOwnPair(1,9)))
+        else if ((ownCells.contains(1) && ownCells.contains(5) && ownCells.contains(6)&& emptyCells.contains(9) && otherCells.contains(8) && hasOwnPair(1,5)) ||
+                (ownCells.contains(1) && ownCells.contains(5) && ownCells.contains(8)&& emptyCells.contains(9) && otherCells.contains(6) && hasOwnPair(1,5)) ||
+                (ownCells.contains(5) && ownCells.contains(9) && ownCells.contains(4)&& emptyCells.contains(1) && otherCells.contains(2) && hasOwnPair(5,9)) ||
+                (ownCells.contains(5) && ownCells.contains(9) && ownCells.contains(2)&& emptyCells.contains(1) && otherCells.contains(4) && hasOwnPair(5,9)) ||
+                (ownCells.contains(1) && ownCells.contains(9)&& emptyCells.contains(5)  && hasOwnPair(1,9)))
         {
             handled = true;
             if (emptyCells.contains(9)) {
@@ -1385,11 +1385,11 @@ public class Board {
             }
 
         }
-        else if ((myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(2)&& emptyCells.contains(3) && myOther.contains(6) && hasOwnPair(7,5)) ||
-                (myOwn.contains(7) && myOwn.contains(5) && myOwn.contains(6)&& emptyCells.contains(3) && myOther.contains(2) && hasOwnPair(7,5)) ||
-                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(4)&& emptyCells.contains(7) && myOther.contains(8) && hasOwnPair(5,3)) ||
-                (myOwn.contains(5) && myOwn.contains(3) && myOwn.contains(8)&& emptyCells.contains(7) && myOther.contains(4) && hasOwnPair(5,3)) ||
-                (myOwn.contains(7) && myOwn.contains(3)&& emptyCells.contains(5) && hasOwnPair(7,3)))
+        else if ((ownCells.contains(7) && ownCells.contains(5) && ownCells.contains(2)&& emptyCells.contains(3) && otherCells.contains(6) && hasOwnPair(7,5)) ||
+                (ownCells.contains(7) && ownCells.contains(5) && ownCells.contains(6)&& emptyCells.contains(3) && otherCells.contains(2) && hasOwnPair(7,5)) ||
+                (ownCells.contains(5) && ownCells.contains(3) && ownCells.contains(4)&& emptyCells.contains(7) && otherCells.contains(8) && hasOwnPair(5,3)) ||
+                (ownCells.contains(5) && ownCells.contains(3) && ownCells.contains(8)&& emptyCells.contains(7) && otherCells.contains(4) && hasOwnPair(5,3)) ||
+                (ownCells.contains(7) && ownCells.contains(3)&& emptyCells.contains(5) && hasOwnPair(7,3)))
         {
             handled = true;
             if (emptyCells.contains(3)) {
