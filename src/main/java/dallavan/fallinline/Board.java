@@ -855,7 +855,7 @@ public class Board {
         }
         return onDiagonal;
     }
-    // returns {slot index to move, destination}
+    // returns {lane to move, destination cell}
     public int[] computeMove() {
         // pickLane and target are cleared first because the search helpers stop as soon as
         // pickLane is non-zero, so a leftover value from the previous call would skip the search.
